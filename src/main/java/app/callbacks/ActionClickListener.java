@@ -1,0 +1,59 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import app.chatgpt.AppPrefs;
+
+import com.dralador.cargpt.activities.MainActivity;
+import com.dralador.cargpt.activities.ProActivity;
+import com.dralador.cargpt.activities.UpdateAppActivity;
+
+/**
+ * Kind 0 starts speech input, kind 1 selects the monthly plan, and any other kind skips the update
+ * screen.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                ((ChatView) target).startSpeechInput();
+                return;
+            case 1:
+                ProActivity activity = (ProActivity) target;
+                int plan = ProActivity.selectedPlan;
+                activity.selectMonthly();
+                activity.updateButtonText("Monthly");
+                return;
+            default:
+                UpdateAppActivity h = (UpdateAppActivity) target;
+                int k = UpdateAppActivity.updateState;
+                // Both flags are written before finish, so the skip persists after the screen
+                // closes.
+                AppPrefs.putBoolean(h.getApplicationContext(), "isSkipAAInstaller", true);
+                AppPrefs.putBoolean(h.getApplicationContext(), "isCompleteIntro", true);
+                h.finish();
+                // Coming from the intro, the main screen opens with fromIntro set and a long
+                // toast; otherwise the activity just closes.
+                if (h.fromIntro) {
+                    Intent intent1 = new Intent(h, MainActivity.class);
+                    intent1.putExtra("fromIntro", true);
+                    h.startActivity(intent1);
+                    Toast.makeText(h, "Update CarGPT from app menu in order to use it with android-auto", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                break;
+        }
+    }
+
+    public ActionClickListener(Object obj, int k) {
+        kind = k;
+        target = obj;
+    }
+}

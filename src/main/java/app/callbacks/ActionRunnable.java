@@ -1,0 +1,63 @@
+package app.callbacks;
+
+import android.webkit.WebView;
+
+import com.dralador.cargpt.activities.MainActivity;
+
+import java.security.SecureRandom;
+import java.util.Objects;
+
+import app.billing.BillingHelper;
+import app.billing.BillingStateHandler;
+import app.billing.PurchasesUpdatedHandler;
+import app.config.ApiConfig;
+import app.ui.handlers.PurchaseResultListener;
+
+public final class ActionRunnable implements Runnable {
+    public final Object target;
+    public final int code;
+
+    public ActionRunnable(Object target, int i) {
+        this.code = i;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.code) {
+            case 0:
+                ChatView chatView = (ChatView) this.target;
+                WebView webView = chatView.webView;
+                ApiConfig apiConfig = ApiConfig.getInstance();
+                webView.evaluateJavascript(apiConfig.injectScript, null);
+                return;
+            case 1:
+                MainActivity activity = (MainActivity) this.target;
+
+                int i = MainActivity.currentMode;
+                Objects.requireNonNull(activity);
+                try {
+                    BillingHelper helper = BillingHelper.getInstance();
+                    PurchaseResultListener listener = new PurchaseResultListener(activity);
+                    helper.activity = activity;
+                    helper.purchaseListener = listener;
+                    PurchasesUpdatedHandler updatedHandler = new PurchasesUpdatedHandler(helper);
+                    helper.billingClient = new a3.c_2(true, activity, updatedHandler);
+                    helper.billingClient.T(new BillingStateHandler(helper));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
+            case 2:
+                ma.s_2 task = (ma.s_2) this.target;
+
+                task.c.start();
+                return;
+            default:
+                RuntimeException exception = (RuntimeException) this.target;
+                SecureRandom random = ra.o_2.a;
+
+                throw exception;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.callbacks;
+
+import android.view.View;
+
+import app.chat.ChatPanel;
+
+/**
+ * Kind 0 forwards to the chat view's mic button; every other kind hides the hint and close icon of
+ * a ChatPanel.
+ */
+public final class ClickRouter implements View.OnClickListener {
+
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            default:
+                ChatPanel h = (ChatPanel) target;
+                // 8 is View.GONE.
+                h.hintText.setVisibility(8);
+                h.closeIcon.setVisibility(8);
+                return;
+            case 0:
+                ((ChatView) target).micButton.performClick();
+                return;
+        }
+    }
+
+    public ClickRouter(Object obj, int kind) {
+        this.kind = kind;
+        target = obj;
+    }
+}

@@ -1,0 +1,79 @@
+package app.callbacks;
+
+import android.widget.Toast;
+
+import com.dralador.cargpt.model.Article;
+
+import java.util.BitSet;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.Set;
+
+import app.config.ApiConfig;
+import o8.u1_2;
+
+public final class DelayedActionRunnable implements Runnable {
+    public final Object target;
+    public final Object argument;
+    public final int code;
+
+    public DelayedActionRunnable(Object target, Object argument, int i) {
+        this.code = i;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.code) {
+            case 0:
+                ChatStateListener chatStateListener = (ChatStateListener) this.target;
+
+                String description = (String) this.argument;
+                Objects.requireNonNull(chatStateListener);
+                try {
+                    Article article = new wb.h_2().b(description, Article.class);
+                    Toast.makeText(chatStateListener.owner.context, "Injecting", Toast.LENGTH_SHORT).show();
+                    if (!article.lang.contains(ApiConfig.getInstance().language)) {
+                        ApiConfig.getInstance().promptPrefix = ApiConfig.getInstance().fallbackPrefix;
+                    }
+                    ChatView chat = chatStateListener.owner;
+                    chat.sendToWebView(ApiConfig.getInstance().promptPrefix + article.content);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
+            default:
+                qa.a_2.c_2 streamHandler = (qa.a_2.c_2) this.target;
+                pc.s0_2 headers = (pc.s0_2) this.argument;
+                Objects.requireNonNull(streamHandler);
+                HashMap hashMap = new HashMap();
+                Set<String> serializedNames;
+                if (headers.e()) {
+                    serializedNames = Collections.emptySet();
+                } else {
+                    HashSet hashSet = new HashSet(headers.b);
+                    for (int i = 0; i < headers.b; i++) {
+                        hashSet.add(new String(headers.g(i), 0));
+                    }
+                    serializedNames = Collections.unmodifiableSet(hashSet);
+                }
+                for (String name : serializedNames) {
+                    if (qa.g_2.d.contains(name.toLowerCase(Locale.ENGLISH))) {
+                        pc.s0_2.d_2 keyMarshaller = pc.s0_2.d;
+                        BitSet allowedChars = pc.s0_2.f_2.d;
+                        pc.s0_2.c_2<String> key = new pc.s0_2.c_2<>(name, keyMarshaller);
+                        hashMap.put(name, (String) headers.d(key));
+                    }
+                }
+                if (!hashMap.isEmpty()) {
+                    u1_2.g(1, streamHandler.this$0.getClass().getSimpleName(), "(%x) Stream received headers: %s", System.identityHashCode(streamHandler.this$0), hashMap);
+                    return;
+                }
+                return;
+        }
+    }
+}

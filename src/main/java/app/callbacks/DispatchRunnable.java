@@ -1,0 +1,32 @@
+package app.callbacks;
+
+import android.util.Log;
+
+import com.inmobi.media.cu;
+
+import app.ads.BillingManager;
+
+public final class DispatchRunnable implements Runnable {
+    public final Object target;
+    public final int code;
+
+    public DispatchRunnable(Object target, int i) {
+        this.code = i;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.code) {
+            case 0:
+                BannerLoadCallback bannerLoadCallback = (BannerLoadCallback) this.target;
+                bannerLoadCallback.owner.coverView.setVisibility(8);
+                BillingManager.getInstance().onCoverHidden();
+                Log.d("Appodeal", "coverView: setVisibility GONE");
+                return;
+            default:
+                cu.c((cu) this.target);
+                return;
+        }
+    }
+}

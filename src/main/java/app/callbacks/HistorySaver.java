@@ -1,0 +1,42 @@
+package app.callbacks;
+
+import app.chatgpt.AppPrefs;
+
+import com.dralador.cargpt.model.History;
+
+import java.util.Date;
+import java.util.List;
+import java.util.Objects;
+
+import wb.h_2;
+
+/**
+ * Appends one prompt/response pair to the stored history list and writes the whole list back under
+ * the "history" key.
+ */
+public final class HistorySaver implements Runnable {
+
+    public final ChatView host;
+
+    public final String text;
+
+    @Override
+    public final void run() {
+        ChatView chat;
+        chat = host;
+        Objects.requireNonNull(chat);
+        History history = new History();
+        history.prompt = host.currentText;
+        history.response = text;
+        history.date = new Date().toString();
+        List<History> historyList = AppPrefs.getHistory(host.context);
+        historyList.add(history);
+        // The whole list is written back each run, so history grows by exactly one entry per call.
+        AppPrefs.putString(host.context, "history", new h_2().f(historyList));
+    }
+
+    public HistorySaver(ChatView m, String s) {
+        host = m;
+        text = s;
+    }
+}

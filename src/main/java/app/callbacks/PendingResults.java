@@ -1,0 +1,20 @@
+package app.callbacks;
+
+import app.chatgpt.AudioPlaybackManager;
+
+import java.util.ArrayList;
+
+/**
+ * Only holds a chat view and a result list; it has no methods of its own.
+ */
+public final class PendingResults implements AudioPlaybackManager.PlaybackCallback {
+
+    public final ChatView host;
+
+    public final ArrayList results;
+
+    public PendingResults(ChatView m, ArrayList arraylist) {
+        host = m;
+        results = arraylist;
+    }
+}

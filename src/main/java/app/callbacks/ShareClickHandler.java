@@ -1,0 +1,39 @@
+package app.callbacks;
+
+import android.view.View;
+
+import app.chatgpt.AppPrefs;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/**
+ * Kind 0 hides the panel and opens web chat through ChatView.instance, which must already be set;
+ * other kinds log "share_translated" and share the title text.
+ */
+public final class ShareClickHandler implements View.OnClickListener {
+
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                CustomMainPanel panel = (CustomMainPanel) target;
+                panel.panelView.setVisibility(8);
+                ChatView.instance.startWebChat(false);
+                return;
+            default:
+                ChatView chat = (ChatView) target;
+                FirebaseAnalytics.getInstance(chat.context).a("share_translated", null);
+                String s = chat.titleText.getText().toString();
+                AppPrefs.shareText(chat.context, s);
+                return;
+        }
+    }
+
+    public ShareClickHandler(Object obj, int k) {
+        kind = k;
+        target = obj;
+    }
+}

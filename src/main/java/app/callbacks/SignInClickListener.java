@@ -1,0 +1,108 @@
+package app.callbacks;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.TypedValue;
+import android.view.View;
+
+import app.auth.GoogleSignInHelper;
+
+import com.dralador.cargpt.R;
+import com.dralador.cargpt.activities.LoginActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.zbm;
+
+import java.util.Objects;
+
+/**
+ * Kind 0 submits the typed prompt, kind 1 toggles the bottom bar, and any other kind starts Google
+ * sign-in.
+ */
+public final class SignInClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                CustomMainPanel panel = (CustomMainPanel) target;
+                String s = panel.inputField.getText().toString();
+                // Empty input is ignored; otherwise the field is cleared and the text becomes the
+                // title before sending.
+                if (!s.isEmpty()) {
+                    panel.inputField.setText("");
+                    panel.titleView.setText(s);
+                    panel.contentView.setText("");
+                    ChatView.instance.sendPrompt(s);
+                }
+                return;
+            case 1:
+                ChatView m = (ChatView) target;
+                // loading tracks the collapsed state here: true means the bar is collapsed to 35
+                // dp with the expand text shown.
+                if (m.loading) {
+                    m.loading = false;
+                    m.expandButton.setImageResource(R.drawable.ic_baseline_expand_more_24);
+                    // -2 is WRAP_CONTENT, restoring the bar's natural height.
+                    m.bottomLayout.getLayoutParams().height = -2;
+                    m.bottomButtons.setVisibility(0);
+                    m.expandText.setVisibility(8);
+                    m.bottomLayout.requestLayout();
+                } else {
+                    m.loading = true;
+                    m.expandButton.setImageResource(R.drawable.ic_baseline_expand_less_24);
+                    // Unit 1 is COMPLEX_UNIT_DIP, so 35 dp becomes 35 × density pixels, e.g. 105
+                    // px at density 3.
+                    int j = (int) TypedValue.applyDimension(1, 35, m.context.getResources().getDisplayMetrics());
+                    m.bottomLayout.getLayoutParams().height = j;
+                    m.bottomButtons.setVisibility(8);
+                    m.expandText.setVisibility(0);
+                    m.bottomLayout.requestLayout();
+                }
+                return;
+            default:
+                LoginActivity activity = (LoginActivity) target;
+                int loginState = LoginActivity.signInState;
+                Objects.requireNonNull(activity);
+                GoogleSignInClient googlesigninclient = GoogleSignInHelper.getInstance().signInClient;
+                Context context = googlesigninclient.a;
+                Intent intent;
+                int state = googlesigninclient.d();
+                if (state == 0) {
+                    // A state of 0 throws a NullPointerException.
+                    throw null;
+                }
+                // After the shift, 2 and 3 pick the fallback and direct intents; every other value
+                // gets the no-implementation intent.
+                switch (state - 1) {
+                    default:
+                        GoogleSignInOptions googlesignoptions = googlesigninclient.d;
+                        zbm.a.a("getNoImplementationSignInIntent()");
+                        intent = zbm.a(context, googlesignoptions);
+                        intent.setAction("com.google.android.gms.auth.NO_IMPL");
+                        break;
+                    case 2:
+                        GoogleSignInOptions googlesignoptions1 = googlesigninclient.d;
+                        zbm.a.a("getFallbackSignInIntent()");
+                        intent = zbm.a(context, googlesignoptions1);
+                        intent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
+                        break;
+                    case 3:
+                        intent = zbm.a(context, googlesigninclient.d);
+                        break;
+                }
+                // 9001 is the request code the result handler must check to recognize this
+                // sign-in.
+                activity.startActivityForResult(intent, 9001);
+                return;
+        }
+    }
+
+    public SignInClickListener(Object obj, int k) {
+        kind = k;
+        target = obj;
+    }
+}

@@ -1,0 +1,33 @@
+package app.callbacks;
+
+import android.view.View;
+
+import app.chatgpt.AppPrefs;
+import app.context.ChatContext;
+
+import java.util.Locale;
+import java.util.Objects;
+
+public final class TranslateClickListener implements View.OnClickListener {
+    public final CustomMainPanel panel;
+    public final ChatContext chatContext;
+
+    public TranslateClickListener(CustomMainPanel panel, ChatContext chatContext) {
+        this.panel = panel;
+        this.chatContext = chatContext;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        CustomMainPanel mainPanel = this.panel;
+        ChatContext chatContext = this.chatContext;
+        Objects.requireNonNull(mainPanel);
+        // The target language comes from "translateLang" and falls back to the device locale's
+        // language. The source language is left to auto-detection.
+        String savedLanguage = AppPrefs.getString(chatContext.getContext(), "translateLang", Locale.getDefault().getLanguage());
+        ChatView chatView = ChatView.instance;
+        // Kind 0 of MultiCallback2 writes the translated text back into the panel's content view.
+        MultiCallback2 callback = new MultiCallback2(mainPanel, 0);
+        chatView.translateText(mainPanel.contentView.getText().toString(), "auto", savedLanguage, callback);
+    }
+}

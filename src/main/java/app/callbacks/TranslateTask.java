@@ -1,0 +1,65 @@
+package app.callbacks;
+
+import android.os.Handler;
+
+import app.chatgpt.AppPrefs;
+import app.chatgpt.FirestoreManager;
+
+import java.util.Locale;
+
+public final class TranslateTask implements Runnable {
+
+    public final ChatView host;
+
+    public final String text;
+
+    public final String lang;
+
+    @Override
+    public final void run() {
+        // While editing, this run only clears the edit flag and does nothing else.
+        boolean flag = host.isEditing;
+        boolean flag1 = true;
+        if (flag) {
+            host.isEditing = false;
+        } else {
+            String s;
+            if (AppPrefs.getBoolean(host.context, "translateToEnglish", false)) {
+                flag = true;
+            } else {
+                flag = false;
+            }
+            // Translation to English happens only when the setting is on and text lacks "en";
+            // otherwise the prompt is sent directly and saved.
+            if (!text.contains("en") && flag) {
+                host.translateText(lang, text, "en", new ResponseCallback(host, lang, text));
+            } else {
+                host.sendPrompt(lang);
+                FirestoreManager.getInstance().savePrompt(host.context, lang, lang, text);
+            }
+            // Defaults to the device language; auto-translate is scheduled only when that is not
+            // English and mode is not 1.
+            s = AppPrefs.getString(host.context, "translateLang", Locale.getDefault().getLanguage());
+            if (!s.equals("en")) {
+                flag = flag1;
+            } else {
+                flag = false;
+            }
+            if (flag) {
+                if (AppPrefs.getBoolean(host.context, "autoTranslate", false) && host.mode != 1) {
+                    (new Handler()).postDelayed(new ActionRunnable(host, 0), 1000L);
+                    // ClearingCallback resets this field on completion, so it handles a single
+                    // result.
+                    host.pendingResultCallback = new ClearingCallback(host);
+                }
+            }
+            host.closeSpeech();
+        }
+    }
+
+    public TranslateTask(ChatView m, String s, String s1) {
+        host = m;
+        text = s;
+        lang = s1;
+    }
+}

@@ -1,0 +1,104 @@
+package app.callbacks;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.chat.ImageGeneratorPanel;
+
+import com.dralador.cargpt.R;
+import com.dralador.cargpt.activities.MainActivity;
+
+import java.util.Objects;
+
+/**
+ * Runs one UI or state action chosen by kind. target must match the type cast in its branch.
+ */
+public final class UiRunnable implements Runnable {
+    public final int kind;
+
+    public final Object target;
+
+    public UiRunnable(Object data, int type) {
+        super();
+        this.kind = type;
+        this.target = data;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                ChatView m = (ChatView) target;
+                Objects.requireNonNull(m);
+                try {
+                    // Read once, so the panel and the chat view buttons are both set from the same
+                    // value.
+                    boolean speaking = m.isSpeaking();
+                    Log.d("setSpeakAloudUI", speaking + "");
+                    CustomMainPanel panel = CustomMainPanel.getInstance();
+                    if (speaking) {
+                        // 8 is View.GONE and 0 is View.VISIBLE. Exactly one of speak and stop is
+                        // shown.
+                        panel.speakButton.setVisibility(8);
+                        panel.stopSpeakButton.setVisibility(0);
+                    } else {
+                        panel.speakButton.setVisibility(0);
+                        panel.stopSpeakButton.setVisibility(8);
+                    }
+                    // Stop icon with circle_border while speaking, volume icon with plain circle
+                    // otherwise. The same pair is applied to both buttons.
+                    if (speaking) {
+                        m.speakButton.setImageResource(R.drawable.ic_baseline_stop_24);
+                        m.speakTranslatedIcon.setImageResource(R.drawable.ic_baseline_stop_24);
+                        m.speakButton.setBackground(h0.a_2.c_2.b(m.context, R.drawable.circle_border));
+                        m.speakTranslatedIcon.setBackground(h0.a_2.c_2.b(m.context, R.drawable.circle_border));
+                    } else {
+                        m.speakButton.setImageResource(R.drawable.ic_baseline_volume_up_24);
+                        m.speakTranslatedIcon.setImageResource(R.drawable.ic_baseline_volume_up_24);
+                        m.speakButton.setBackground(h0.a_2.c_2.b(m.context, R.drawable.circle));
+                        m.speakTranslatedIcon.setBackground(h0.a_2.c_2.b(m.context, R.drawable.circle));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            }
+            case 1: {
+                ImageCallback m = (ImageCallback) target;
+                Toast.makeText(m.chatView.context, "Error generating image", Toast.LENGTH_LONG).show();
+                // The progress bar is hidden only when it exists.
+                View view = ImageGeneratorPanel.getInstance().progressBar;
+                if (view != null)
+                    view.setVisibility(8);
+                break;
+            }
+            case 2: {
+                MainActivity m = (MainActivity) target;
+                // The version text is hard-coded and set only when the appVersion view is in the
+                // layout.
+                TextView tv = m.findViewById(R.id.appVersion);
+                if (tv != null)
+                    tv.setText("v1.1");
+                break;
+            }
+            case 3: {
+                j8.f_2 m = (j8.f_2) target;
+                m.t(true);
+                break;
+            }
+            default: {
+                qa.a_2 m = (qa.a_2) target;
+                qa.a0_2 state = m.i;
+                // The state must still be Backoff here. It is moved to Initial before g() is
+                // called, and d() must then report true.
+                df.u.j(state == qa.a0_2.Backoff, "State should still be backoff but was %s", state);
+                m.i = qa.a0_2.Initial;
+                m.g();
+                df.u.j(m.d(), "Stream should have started");
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.callbacks;
+
+import com.dralador.cargpt.activities.SharePageHandler;
+import com.dralador.cargpt.activities.ShareActivity;
+
+import app.chat.ImageGeneratorPanel;
+import app.ui.handlers.ShareResultCallback;
+
+import java.util.Objects;
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Kind selects the branch; target and payload must be the types that branch casts them to.
+ */
+public final class UiTask implements Runnable {
+
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            // Shows the payload as the title and clears the previous content.
+            case 0:
+                CustomMainPanel h = (CustomMainPanel) target;
+                String s = (String) payload;
+                h.titleView.setText(s);
+                h.contentView.setText("");
+                h.bigTitleView.setVisibility(8);
+                return;
+            case 1:
+                String s1;
+                SharePageHandler pageHandler = (SharePageHandler) target;
+                s1 = (String) payload;
+                int loadCount = SharePageHandler.loadCount;
+                Objects.requireNonNull(pageHandler);
+                // The stored script runs only for URLs containing this prefix.
+                if (s1.contains("https://www.google")) {
+                    ShareActivity p = pageHandler.shareActivity;
+                    SharePageHandler.ScriptCallback scriptCallback = new SharePageHandler.ScriptCallback(pageHandler);
+                    int maxLength = ShareActivity.maxSummarizeLength;
+                    String s2 = p.getSharedPreferences("google_result_script", 0).getString("google_result_script", "");
+                    // finished is set before evaluating, so later page loads never run the script
+                    // a second time.
+                    if (!p.finished) {
+                        p.finished = true;
+                        p.webView.evaluateJavascript(s2, new ShareResultCallback(p, scriptCallback));
+                    }
+                }
+                return;
+            case 2:
+                ImageGeneratorPanel j = (ImageGeneratorPanel) target;
+                String s4 = (String) payload;
+                j.outputText.append(s4);
+                return;
+            default:
+                x9.c_2 sender = (x9.c_2) target;
+                CountDownLatch countdownlatch = (CountDownLatch) payload;
+                e5.f_2<t9.a0_2> transport = sender.g;
+                e5.d_2 highest = e5.d_2.HIGHEST;
+                // Only this transport implementation can be re-prioritized; any other fails fast.
+                if (!(transport instanceof h5.u)) {
+                    throw new IllegalArgumentException("Expected instance of TransportImpl.");
+                }
+                h5.r_2 prioritized = ((h5.u) transport).a.e(highest);
+                h5.w_2.a().d.a(prioritized, 1);
+                // Counted down only after the hand-off above; an exception before this line leaves
+                // the latch waiting.
+                countdownlatch.countDown();
+                return;
+        }
+    }
+
+    public UiTask(Object obj, Object obj1, int k) {
+        kind = k;
+        target = obj;
+        payload = obj1;
+    }
+}

@@ -1,0 +1,103 @@
+/*
+ * Client for the app's backend. Each request is serialized to JSON and passed to postRequest,
+ * which runs a PostJsonTask on a new thread, so results arrive asynchronously through callbacks.
+ * fetchAppItem wraps its callback in a listener that caches the raw reply in PreferenceStore under
+ * "appItem" and parses it into an AppItem before reporting success.
+ */
+package app.car;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.lifecycle.i0_2;
+
+import callbacks.AppItemCallback;
+import callbacks.ResponseCallback;
+import json.JsonMapper;
+import json.JsonNull;
+import json.JsonObject;
+import json.JsonPrimitive;
+
+public final class ApiClient {
+
+    public static ApiClient instance;
+
+    /**
+     * Creates the shared instance on the first call and returns that same instance on every later
+     * call.
+     */
+    public static ApiClient getInstance() {
+        if (instance == null) {
+            instance = new ApiClient();
+        }
+        return instance;
+    }
+
+    /**
+     * Returns at once. Each call gets a fresh StringBuilder, so concurrent requests never share a
+     * response buffer.
+     */
+    public void postRequest(String body, String path, ResponseCallback callback) {
+        StringBuilder response = new StringBuilder();
+        Runnable timelineUpdateThread = new PostJsonTask(this, path, body, response, callback);
+
+        //Start the thread
+        new Thread(timelineUpdateThread).start();
+    }
+
+
+    public void fetchAppItem(Context context, String packageName, AppItemCallback callback) {
+        JsonObject jsonRequest = new JsonObject();
+        // A null package name is sent as a JSON null value instead of leaving the key out.
+        jsonRequest.add("appPackageName", packageName == null ? JsonNull.INSTANCE : new JsonPrimitive(packageName));
+
+        String requestBody = new JsonMapper().serializeElement(jsonRequest);
+        postRequest(requestBody, "getAppItem", new AppItemResponseListener(context, callback));
+    }
+
+    private final class AppItemResponseListener implements ResponseCallback {
+
+        private final Context context;
+        private final AppItemCallback callback;
+
+        public AppItemResponseListener(Context context, AppItemCallback callback) {
+
+            this.context = context;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onResponse(String response, Exception error) {
+            // An exception, or a null or empty body, counts as failure, so the "timeout" and
+            // "error" strings, which always come with an exception, never reach parsing.
+            if (error == null && !TextUtils.isEmpty(response)) {
+                // The raw reply is stored before parsing, so it is cached even if deserialization
+                // then fails.
+                PreferenceStore.putString(context, "appItem", response);
+
+                JsonMapper mapper = new JsonMapper();
+                AppItem appItem = mapper.deserialize(response,
+                        AppItem.class);
+
+                callback.onSuccess(appItem);
+
+            } else {
+                callback.onFailure();
+
+            }
+
+        }
+    }
+
+    public void verifyProUser(Context context, ResponseCallback callback) {
+        i0_2 request = new i0_2();
+
+        PreferenceStore.init(context);
+        String proUserId = context.getSharedPreferences("proUserId", Context.MODE_PRIVATE).getString("proUserId", null);
+        String proUserToken = context.getSharedPreferences("proUserToken", Context.MODE_PRIVATE).getString("proUserToken", null);
+        String userEmail = context.getSharedPreferences("userEmail", Context.MODE_PRIVATE).getString("userEmail", null);
+
+        String requestBody = new JsonMapper().serialize(request);
+        postRequest(requestBody, "verifyProUser", callback);
+    }
+}

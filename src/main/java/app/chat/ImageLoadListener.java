@@ -1,0 +1,31 @@
+package app.chat;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import engine.LoadException;
+
+import request.ImageRequestListener;
+
+public final class ImageLoadListener implements ImageRequestListener<Drawable> {
+    public final ImageGeneratorPanel generator;
+
+    public ImageLoadListener(ImageGeneratorPanel imageGeneratorPanel) {
+        this.generator = imageGeneratorPanel;
+    }
+
+    /**
+     * Success and failure both only hide the spinner that show() started. Nothing else on the
+     * panel changes here.
+     */
+    @Override
+    public final void onResourceReady(Object obj) {
+        Drawable drawable = (Drawable) obj;
+        this.generator.progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void onLoadFailed(LoadException loadException) {
+        this.generator.progressBar.setVisibility(View.GONE);
+    }
+}

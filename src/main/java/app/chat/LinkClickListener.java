@@ -1,0 +1,27 @@
+package app.chat;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+public final class LinkClickListener implements View.OnClickListener {
+    public final String url;
+    public final Context context;
+
+    public LinkClickListener(String url, Context context) {
+        this.url = url;
+        this.context = context;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        String url2 = this.url;
+        Context context2 = this.context;
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url2));
+        // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from the application
+        // context, not from an Activity.
+        intent.addFlags(268435456);
+        context2.getApplicationContext().startActivity(intent);
+    }
+}

@@ -1,0 +1,66 @@
+package app.chat;
+
+import android.content.Context;
+import android.view.View;
+
+import com.dralador.cargpt.model.SearchResult;
+
+import app.callbacks.ChatView;
+
+import config.ApiConfig;
+
+import screen.ChatContext;
+
+import java.util.Objects;
+
+public final class SearchResultTask implements Runnable {
+    public final TranslateCallback callback;
+    public final SearchResult result;
+    public final ChatContext host;
+
+    public SearchResultTask(TranslateCallback translateCallback, SearchResult result, ChatContext host) {
+        this.callback = translateCallback;
+        this.result = result;
+        this.host = host;
+    }
+
+    @Override
+    public final void run() {
+        TranslateCallback translate = this.callback;
+        SearchResult searchResult = this.result;
+        ChatContext chat = this.host;
+
+        Objects.requireNonNull(translate);
+        // Normalised so the contains checks below never see null.
+        if (searchResult.lang == null) {
+            searchResult.lang = "";
+        }
+
+        // These are substring matches. Any lang containing "en" counts as English and is sent
+        // without translation.
+        if (!translate.panel.translateToEnglish || searchResult.lang.contains("en")) {
+            if (!searchResult.lang.contains(ApiConfig.getInstance().languageCode)) {
+                // Overwrites the shared prefix, which then stays reset for later prompts too.
+                ApiConfig.getInstance().promptPrefix = ApiConfig.getInstance().defaultPromptPrefix;
+            }
+            ChatView.instance.sendPrompt(translate.panel.query + ". " + ApiConfig.getInstance().promptPrefix + searchResult.content);
+        } else {
+            ChatView.instance.translateText(
+                translate.panel.query + ":\n" + searchResult.content,
+                searchResult.lang, "en",
+                new TranslationListener(translate)
+            );
+        }
+
+        // The result is shown right away, before any translated prompt is sent. This touches
+        // views, so it must run on the main thread.
+        ChatPanel chatPanel = translate.panel;
+        Context context = chat.getContext();
+        String url = searchResult.url;
+        String title = searchResult.title;
+        chatPanel.loadingLayout.setVisibility(View.GONE);
+        chatPanel.resultLayout.setVisibility(View.VISIBLE);
+        chatPanel.titleText.setText(title);
+        chatPanel.titleText.setOnClickListener(new LinkClickListener(url, context));
+    }
+}

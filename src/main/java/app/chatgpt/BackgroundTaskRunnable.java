@@ -1,0 +1,84 @@
+package app.chatgpt;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+
+import androidx.appcompat.widget.h1_2;
+
+import app.billing.BillingManager;
+import app.callbacks.CustomMainPanel;
+import app.context.ChatContext;
+import app.gif.GifDrawableType;
+
+import com.dralador.cargpt.R;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import java.util.Objects;
+import java.util.concurrent.Callable;
+
+/**
+ * Kind 0 gates the controller on premium status, 1 puts a CustomMainPanel into its loading state,
+ * and anything else completes a task source from a Callable. Argument types must match the kind.
+ */
+public final class BackgroundTaskRunnable implements Runnable {
+
+    public final int kind;
+
+    public final Object target;
+
+    public final Object argument;
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                ChatWebController chatWebController = (ChatWebController) target;
+                Context context = (Context) argument;
+                Objects.requireNonNull(chatWebController);
+                // Premium users skip the delay: the loading view is hidden right away and billing
+                // starts connecting.
+                if (AppPrefs.isPremium(context)) {
+                    chatWebController.loadingView.setVisibility(View.GONE);
+                    BillingManager.getInstance().startConnection();
+                    return;
+                } else {
+                    // Non-premium users wait 2000 ms. The Handler uses the calling thread's
+                    // Looper, so run this on a thread that has one.
+                    new Handler().postDelayed(new h1_2(chatWebController, 1), 2000);
+                    return;
+                }
+            case 1:
+                CustomMainPanel customMainPanel = (CustomMainPanel) target;
+                ChatContext callbackContext = (ChatContext) argument;
+                Objects.requireNonNull(customMainPanel);
+                com.bumptech.glide.i_2 with = com.bumptech.glide.b_2.e(callbackContext.getContext());
+                Objects.requireNonNull(with);
+                // The animated dots stand in for the answer until WebTaskRunnable kind 1 swaps
+                // text back in.
+                with.i(GifDrawableType.class).a(com.bumptech.glide.i_2.l_2).A(R.raw.dots).y(customMainPanel.dotsIcon);
+                customMainPanel.dotsIcon.setVisibility(View.VISIBLE);
+                customMainPanel.contentView.setText("");
+                customMainPanel.footerView.setVisibility(View.GONE);
+                return;
+            default:
+                TaskCompletionSource taskCompletionSource = (TaskCompletionSource) target;
+                Callable callable = (Callable) argument;
+                try {
+                    taskCompletionSource.b(callable.call());
+                    return;
+                } catch (Exception e2) {
+                    // The exception goes to the completion source and is then rethrown, wrapped in
+                    // a RuntimeException, to whoever runs this.
+                    taskCompletionSource.a(e2);
+                    throw new RuntimeException(e2);
+                }
+        }
+    }
+
+    public BackgroundTaskRunnable(Object obj, Object obj2, int i) {
+        this.kind = i;
+        this.target = obj;
+        this.argument = obj2;
+    }
+}

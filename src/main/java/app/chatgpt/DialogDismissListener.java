@@ -1,0 +1,35 @@
+package app.chatgpt;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * The only constructor sets finishActivity to true, so every click dismisses the dialog and then
+ * finishes the activity.
+ */
+public final class DialogDismissListener implements View.OnClickListener {
+
+    public final Dialog dialog;
+
+    public final boolean finishActivity;
+
+    public final Activity activity;
+
+    public DialogDismissListener(Dialog dialog, Activity activity) {
+        this.dialog = dialog;
+        this.finishActivity = true;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Dialog dialog = this.dialog;
+        boolean z = this.finishActivity;
+        Activity activity = this.activity;
+        dialog.dismiss();
+        if (z) {
+            activity.finish();
+        }
+    }
+}

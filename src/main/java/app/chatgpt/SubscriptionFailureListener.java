@@ -1,0 +1,16 @@
+package app.chatgpt;
+
+import android.util.Log;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+/**
+ * Only logs a failed subscription write and does not retry it.
+ */
+public final class SubscriptionFailureListener implements OnFailureListener {
+
+    @Override
+    public final void onFailure(Exception exc) {
+        Log.e("FirestoreManager", "Error updating document", exc);
+    }
+}

@@ -1,0 +1,16 @@
+package app.chatgpt;
+
+import android.util.Log;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+/**
+ * Only logs a successful subscription write and changes no state.
+ */
+public final class SubscriptionSavedListener implements OnSuccessListener {
+
+    @Override
+    public final void onSuccess(Object obj) {
+        Log.d("FirestoreManager", "DocumentSnapshot successfully written!");
+    }
+}

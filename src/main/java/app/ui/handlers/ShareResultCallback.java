@@ -1,0 +1,45 @@
+package app.ui.handlers;
+
+import android.webkit.ValueCallback;
+import android.widget.Toast;
+
+import com.dralador.cargpt.activities.ShareActivity;
+import com.dralador.cargpt.activities.ShareSearchCallback;
+
+import java.util.Objects;
+
+import app.json.JsonDecoder;
+
+public final class ShareResultCallback implements ValueCallback {
+    public final ShareActivity activity;
+    public final ShareActivity.SearchCallback callback;
+
+    public ShareResultCallback(ShareActivity shareActivity, ShareActivity.SearchCallback searchCallback) {
+        this.activity = shareActivity;
+        this.callback = searchCallback;
+    }
+
+    @Override
+    public final void onReceiveValue(Object value) {
+        ShareActivity shareActivity = this.activity;
+        ShareActivity.SearchCallback searchCallback = this.callback;
+        String json = (String) value;
+        Objects.requireNonNull(shareActivity);
+        // Replies under five characters count as empty; "[]" and "null" are both shorter. value
+        // must be a non-null String.
+        if (json.length() < 5) {
+            Toast.makeText(shareActivity, "No results found", 0).show();
+            shareActivity.finish();
+            return;
+        }
+        ((ShareSearchCallback) searchCallback).owner.activity.pendingTexts = new JsonDecoder().fromJson(json, String[].class);
+        // loadAttempts is the index of the next URL. It advances after each load so that a retry
+        // takes the next one.
+        ShareActivity shareActivity2 = ((ShareSearchCallback) searchCallback).owner.activity;
+        String[] urls = shareActivity2.pendingTexts;
+        if (urls.length > 0) {
+            shareActivity2.loadArticle(urls[shareActivity2.loadAttempts]);
+            ((ShareSearchCallback) searchCallback).owner.activity.loadAttempts++;
+        }
+    }
+}

@@ -1,0 +1,268 @@
+package com.dralador.cargpt.activities;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.chatgpt.MainActionClickListener;
+import app.chatgpt.FirestoreManager;
+import app.chatgpt.AppPrefs;
+import app.chatgpt.AuthStateManager;
+
+import com.dralador.cargpt.R;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.internal.client.zzba;
+import com.google.android.gms.ads.internal.client.zzec;
+import com.google.android.gms.ads.internal.client.zzed;
+import com.google.android.gms.ads.internal.client.zzej;
+import com.google.android.gms.ads.internal.client.zzff;
+import com.google.android.gms.internal.ads.zzbjg;
+import com.google.android.gms.internal.ads.zzbku;
+import com.google.android.gms.internal.ads.zzbvn;
+import com.google.android.gms.internal.ads.zzcgk;
+import com.google.android.gms.internal.ads.zzcgv;
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.auth.FirebaseAuth;
+
+import app.callbacks.ChatView;
+import app.callbacks.CustomMainPanel;
+import app.callbacks.DispatchClickListener;
+import app.callbacks.ActionRunnable;
+import app.callbacks.ActionRunnable2;
+import app.callbacks.UiRunnable;
+import app.callbacks.ActionClickListener2;
+
+import app.billing.BillingManager;
+import app.billing.ConfigManager;
+import app.billing.ConfigCallback;
+import app.billing.ConfigListener;
+
+import app.chat.ChatContext;
+
+import app.ui.handlers.MainTaskCallback;
+import app.ui.handlers.DeferredTaskRunnable;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import adsconfig.AdsFlag;
+import adsinit.InitStatusListener;
+
+import appcompat.ActionBarDrawerToggle;
+import appcompat.AppCompatActivity;
+
+import drawable.DrawerArrowDrawable;
+
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
+
+    public ChatView sideMenuController;
+    public ChatContext navigationState;
+    public NavigationView navigationView;
+
+    public boolean backPressedOnce = false;
+
+    @Override
+    public void onBackPressed() {
+        if (sideMenuController == null) return;
+        CustomMainPanel.getInstance().hidePanel();
+        if (backPressedOnce) {
+            finish();
+            return;
+        }
+        backPressedOnce = true;
+        Toast.makeText(this, R.string.press_back_again_to_exit, Toast.LENGTH_SHORT).show();
+        new Handler().postDelayed(new ActionRunnable2(this, 1), 3000);
+    }
+
+    @Override
+    public final void onCreate(Bundle onCreate) {
+        super.onCreate(onCreate);
+        // Pre-flight checks (user save, intro, login)
+        SharedPreferences isUserSaved = getSharedPreferences("isUserSaved", 0);
+
+        if (!isUserSaved.getBoolean("isUserSaved", false)) {
+            FirestoreManager.getInstance().saveUser(this.getApplicationContext());
+        }
+
+
+        if (!getSharedPreferences("introCompleted", 0).getBoolean("introCompleted", false)) {
+            Intent introIntent = new Intent(this, IntroActivity.class);
+            startActivity(introIntent);
+            finish();
+            return;
+        }
+
+        if (getIntent().hasExtra("link")) {
+            String link = getIntent().getStringExtra("link");
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+            startActivity(browserIntent);
+            finish();
+            return;
+        }
+
+        if (getSharedPreferences("openProAA", 0).getBoolean("openProAA", false)) {
+            AppPrefs.saveBoolean(this, "openProAA", false);
+            AppPrefs.openPro(this);
+        }
+
+        // 1.3 Auth Check
+        if (FirebaseAuth.getInstance().f == null) {
+            Intent intent = new Intent(this, LoginActivity.class);
+            startActivity(intent);
+            finish();
+            return;
+        }
+
+        setContentView(R.layout.activity_drawer);
+        navigationState = new ChatContext();
+        navigationState.activity = this;
+        sideMenuController = new ChatView();
+        sideMenuController.setup(this.navigationState, this.findViewById(R.id.drawer_layout), getIntent());
+
+        // Mobile Ads initialization for non-premium users
+        initAds:
+        {
+            if (!AppPrefs.isPremium(this)) {
+                BillingManager billingManager = BillingManager.getInstance();
+                MainTaskCallback mainTaskCallback = new MainTaskCallback(this);
+                Objects.requireNonNull(billingManager);
+                ConfigManager configManager = ConfigManager.getInstance();
+                ConfigCallback configCallback = new ConfigCallback(mainTaskCallback);
+                Objects.requireNonNull(configManager);
+                ConfigListener initListener = new ConfigListener(configCallback);
+                zzej settingManager = zzej.b();
+                synchronized (settingManager.a) {
+                    if (settingManager.c) {
+                        settingManager.b.add(initListener);
+                        break initAds;
+                    }
+                    if (settingManager.d) {
+                        settingManager.a();
+                        initListener.a();
+                        break initAds;
+                    }
+                    settingManager.c = true;
+                    settingManager.b.add(initListener);
+                }
+                synchronized (settingManager.e) {
+                    try {
+                        settingManager.e(this);
+                        settingManager.f.R3(new InitStatusListener(settingManager));
+                        settingManager.f.J4(new zzbvn());
+                        RequestConfiguration requestConfiguration = settingManager.g;
+                        if (requestConfiguration.a != -1 || requestConfiguration.b != -1) {
+                            try {
+                                settingManager.f.X2(new zzff(requestConfiguration));
+                            } catch (RemoteException e) {
+                                zzcgv.e("Unable to set request configuration parcel.", e);
+                            }
+                        }
+                    } catch (RemoteException e) {
+                        zzcgv.h("MobileAdsSettingManager initialization failed", e);
+                    }
+                    zzbjg.c(this);
+                    initThread:
+                    {
+                        if ((Boolean) zzbku.a.e()) {
+                            AdsFlag flag = zzbjg.s8;
+                            if ((Boolean) zzba.d.c.a(flag)) {
+                                zzcgv.b("Initializing on bg thread");
+                                zzcgk.a.execute(new zzec(settingManager, this, initListener));
+                                break initThread;
+                            }
+                        }
+                        if ((Boolean) zzbku.b.e()) {
+                            AdsFlag flag = zzbjg.s8;
+                            if ((Boolean) zzba.d.c.a(flag)) {
+                                zzcgk.b.execute(new zzed(settingManager, this, initListener));
+                            } else {
+                                zzcgv.b("Initializing on calling thread");
+                                settingManager.d(this);
+                            }
+                        } else {
+                            zzcgv.b("Initializing on calling thread");
+                            settingManager.d(this);
+                        }
+                    }
+                }
+            }
+        }
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        y().v(toolbar);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        this.navigationView = findViewById(R.id.nav_view);
+
+        this.navigationView.setItemIconTintList(null);
+
+        ActionBarDrawerToggle actionbarDrawerToggle = new ActionBarDrawerToggle(this, drawer, toolbar);
+        // Register the toggle as a drawer listener and sync its indicator with the drawer state
+        if (drawer.t == null) {
+            drawer.t = new ArrayList<>();
+        }
+        drawer.t.add(actionbarDrawerToggle);
+        DrawerLayout toggleDrawer = actionbarDrawerToggle.b;
+        View startDrawer = toggleDrawer.e(8388611);
+        if (startDrawer != null ? toggleDrawer.n(startDrawer) : false) {
+            actionbarDrawerToggle.e(1.0F);
+        } else {
+            actionbarDrawerToggle.e(0.0F);
+        }
+        DrawerArrowDrawable slider = actionbarDrawerToggle.c;
+        DrawerLayout drawerLayout = actionbarDrawerToggle.b;
+        View drawerView = drawerLayout.e(8388611);
+        int contentDescription = (drawerView != null ? drawerLayout.n(drawerView) : false) ? actionbarDrawerToggle.e : actionbarDrawerToggle.d;
+        if (!actionbarDrawerToggle.f && !actionbarDrawerToggle.a.a()) {
+            Log.w("ActionBarDrawerToggle",
+                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+            actionbarDrawerToggle.f = true;
+        }
+        actionbarDrawerToggle.a.c(slider, contentDescription);
+
+        navigationView.setNavigationItemSelectedListener(this);
+
+        new Handler().postDelayed(new UiRunnable(this,2), 1000);
+
+        findViewById(R.id.refresh).setOnClickListener(new MainActionClickListener(this,1));
+        findViewById(R.id.shareBar).setOnClickListener(new ActionClickListener2(this,1));
+        findViewById(R.id.copyBar).setOnClickListener(new DispatchClickListener(this,1));
+        if (!getSharedPreferences("hideAADialog", 0).getBoolean("hideAADialog", false)) {
+            new Handler(Looper.getMainLooper()).postDelayed(new DeferredTaskRunnable(this, 0), 3000);
+        }
+        new Handler().postDelayed(new ActionRunnable(this,1), 3500);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        Objects.requireNonNull(BillingManager.getInstance());
+        Objects.requireNonNull(ConfigManager.getInstance());
+        CountDownTimer countDownTimer = AuthStateManager.getInstance().countDownTimer;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+
+    }
+
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (this.sideMenuController != null) {
+            this.sideMenuController.stopSpeaking();
+        }
+    }
+
+}

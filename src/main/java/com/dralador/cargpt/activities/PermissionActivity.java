@@ -1,0 +1,24 @@
+package com.dralador.cargpt.activities;
+
+import android.os.Bundle;
+
+import appcompat.AppCompatActivity;
+
+import compat.ActivityCompat;
+
+public class PermissionActivity extends AppCompatActivity {
+
+    @Override
+    public void onCreate(Bundle onCreate) {
+        super.onCreate(onCreate);
+        if (getIntent().hasExtra("openMicPermission")) {
+            ActivityCompat.c(this, new String[]{"android.permission.RECORD_AUDIO"}, 1);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @androidx.annotation.NonNull String[] permissions, @androidx.annotation.NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        finish();
+    }
+}
