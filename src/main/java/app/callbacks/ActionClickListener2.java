@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.api.ApiClient;
+import app.car.ApiClient;
 import app.api.ImageResponseHandler;
 import app.api.PromptSender;
 import app.chat.ChatPanel;

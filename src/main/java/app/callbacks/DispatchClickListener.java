@@ -10,7 +10,7 @@ import com.dralador.cargpt.activities.MainActivity;
 
 import java.util.Objects;
 
-import app.views.ChatContext;
+import app.context.ChatContext;
 
 public final class DispatchClickListener implements View.OnClickListener {
     public final Object target;

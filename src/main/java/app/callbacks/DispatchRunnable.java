@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.inmobi.media.cu;
 
-import app.ads.BillingManager;
+import app.billing.BillingManager;
 
 public final class DispatchRunnable implements Runnable {
     public final Object target;

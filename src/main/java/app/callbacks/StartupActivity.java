@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import app.car.CarSupportActivity;
 import app.chatgpt.FirestoreManager;
-import app.core.ChatContext;
+import app.context.ChatContext;
 
 import com.dralador.cargpt.R;
 import com.dralador.cargpt.activities.IntroActivity;

@@ -8,8 +8,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.g1;
 
 import app.car.CarConnectionUiCallback;
-import app.dialogs.ChatCallback;
-import app.verification.ChatContext;
+import carapp.ChatCallback;
+import app.context.ChatContext;
 
 import com.bumptech.glide.Glide;
 import com.dralador.cargpt.R;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.dralador.cargpt.R;
 
-import app.views.ChatContext;
+import app.context.ChatContext;
 
 public final class VerifyViewRunnable implements Runnable {
     public final Object target;

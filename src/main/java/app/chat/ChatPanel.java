@@ -18,7 +18,7 @@ import app.callbacks.ClickRouter;
 import app.callbacks.EditToggleListener;
 import app.callbacks.SettingsClickListener;
 
-import screen.ChatContext;
+import app.context.ChatContext;
 
 public final class ChatPanel {
     public View panel;

@@ -13,7 +13,7 @@ import com.dralador.cargpt.R;
 
 import app.callbacks.UiTask;
 
-import screen.ChatContext;
+import app.context.ChatContext;
 
 public final class ImageGeneratorPanel {
     public static ImageGeneratorPanel instance;

@@ -7,9 +7,9 @@ import com.dralador.cargpt.model.SearchResult;
 
 import app.callbacks.ChatView;
 
-import config.ApiConfig;
+import app.config.ApiConfig;
 
-import screen.ChatContext;
+import app.context.ChatContext;
 
 import java.util.Objects;
 

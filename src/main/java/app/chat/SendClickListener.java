@@ -13,7 +13,7 @@ import app.callbacks.ChatView;
 
 import com.dralador.cargpt.activities.ShareActivity;
 
-import screen.ChatContext;
+import app.context.ChatContext;
 
 import java.util.Objects;
 

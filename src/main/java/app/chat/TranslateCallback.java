@@ -2,7 +2,7 @@ package app.chat;
 
 import app.chatgpt.WebSearchService;
 
-import screen.ChatContext;
+import app.context.ChatContext;
 
 /**
  * Carries the panel and context through to SearchResultTask and TranslationListener.

@@ -4,7 +4,7 @@ import app.callbacks.ChatView;
 
 import app.chatgpt.SummaryCallback;
 
-import config.ApiConfig;
+import app.config.ApiConfig;
 
 public final class TranslationListener implements SummaryCallback {
     public final TranslateCallback callback;

@@ -8,7 +8,7 @@ import com.dralador.cargpt.R;
 
 import app.callbacks.ChatView;
 
-import screen.ChatContext;
+import app.context.ChatContext;
 
 public final class UpgradeClickListener implements View.OnClickListener {
     public final ImageGeneratorPanel generator;

@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.Objects;
 
-import app.ads.BillingManager;
+import app.billing.BillingManager;
 import app.chatgpt.SummaryCallback;
 import app.common.Completion;
 import app.listeners.ResultListener;

@@ -5,7 +5,7 @@ import com.dralador.cargpt.activities.ProActivity;
 
 import java.util.Objects;
 
-import app.text.StringBuilders;
+import carlib.StringBuilders;
 
 /**
  * This touches views, so it must run on the UI thread.

@@ -18,7 +18,7 @@ import app.events.Dispatcher;
 import app.events.Event;
 import app.json.JsonDecoder;
 import app.json.JsonReadException;
-import app.session.ChatContext;
+import app.context.ChatContext;
 import app.transport.Guard;
 import app.uploader.Uploader;
 

@@ -48,7 +48,7 @@ import app.billing.ConfigManager;
 import app.billing.ConfigCallback;
 import app.billing.ConfigListener;
 
-import app.chat.ChatContext;
+import app.context.ChatContext;
 
 import app.ui.handlers.MainTaskCallback;
 import app.ui.handlers.DeferredTaskRunnable;

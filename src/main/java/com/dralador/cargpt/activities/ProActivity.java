@@ -22,7 +22,7 @@ import app.ui.handlers.PurchaseClickListener;
 import app.ui.handlers.ProPurchaseListener;
 import app.ui.handlers.ProFinishListener;
 
-import app.billing.ui.BillingHelper;
+import app.billing.BillingHelper;
 import app.billing.ui.PurchaseUpdateListener;
 import app.billing.ui.ProductDetailsCallback;
 
