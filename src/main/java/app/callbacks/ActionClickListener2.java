@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import app.car.ApiClient;
 import app.api.ImageResponseHandler;
-import app.api.PromptSender;
+import app.car.PostJsonTask;
 import app.chat.ChatPanel;
 import app.chat.ImageGeneratorPanel;
 import app.chatgpt.AppPrefs;
@@ -108,7 +108,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // The request runs on its own thread and its answer arrives through
                 // responseHandler and ImageCallback, so the panel below is shown before any result
                 // exists.
-                new Thread(new PromptSender("cargpt/generateImage", json, sb, responseHandler)).start();
+                new Thread(new PostJsonTask(apiClient, "cargpt/generateImage", json, sb, responseHandler)).start();
                 ImageGeneratorPanel instance = ImageGeneratorPanel.getInstance();
                 instance.show(chatView.host, text);
                 FirebaseAnalytics.getInstance(chatView.context).a("generate_image", null);

@@ -42,7 +42,7 @@ public final class ActionRunnable implements Runnable {
                     helper.activity = activity;
                     helper.purchaseListener = listener;
                     PurchasesUpdatedHandler updatedHandler = new PurchasesUpdatedHandler(helper);
-                    helper.billingClient = new a3.c_2(true, activity, updatedHandler);
+                    helper.billingClient = new billingclient.BillingClientImpl(true, activity, updatedHandler);
                     helper.billingClient.T(new BillingStateHandler(helper));
                 } catch (Exception e) {
                     e.printStackTrace();

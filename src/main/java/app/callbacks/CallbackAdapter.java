@@ -26,7 +26,7 @@ public final class CallbackAdapter implements SummaryCallback, p5.b_2.a_2, OnFai
     }
 
     @Override
-    public final void d(Exception error) {
+    public final void onFailure(Exception error) {
         md.c_2.a_2 a = (md.c_2.a_2) this.target;
         a.b(error);
         a.a();

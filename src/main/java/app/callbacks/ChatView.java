@@ -31,7 +31,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.config.ApiConfig;
 import app.api.PromptCallback;
-import app.api.PromptSender;
+import app.car.PostJsonTask;
 import app.api.PromptService;
 import app.car.ApiClient;
 import callbacks.AppItemCallback;
@@ -44,7 +44,7 @@ import app.chatgpt.BackgroundTaskRunnable;
 import app.chatgpt.ChatTimerTask;
 import app.chatgpt.ChatWebController;
 import app.chatgpt.ChatWebViewClient;
-import app.chatgpt.CompletionListener;
+import app.chatgpt.StreamCallback;
 import app.chatgpt.FirestoreListener;
 import app.chatgpt.FirestoreManager;
 import app.chatgpt.InstallDialogManager;
@@ -133,6 +133,12 @@ public final class ChatView {
     public ImageView speakButton;
 
     public ClearingCallback pendingResultCallback;
+    /** Guards the image request: true while one runs (ActionClickListener2, ImageCallback). */
+    public boolean listening;
+    /** True once edit is tapped on the speech panel; the pending send then only clears it. */
+    public boolean isEditing;
+    /** 1 while the custom panel shows the web chat's last exchange (read mode). */
+    public int readMode;
     public TextView titleText;
 
     /**
@@ -165,7 +171,7 @@ public final class ChatView {
             if (timer != null) {
                 timer.cancel();
             }
-            AuthStateManager.getInstance().dispatch(AuthStateManager.AuthEvent.Chat);
+            AuthStateManager.getInstance().onAuthEvent(AuthStateManager.AuthEvent.Chat);
             AppPrefs.isNewUser(ChatView.this.context);
             ChatView.this.googleUi.bind(host);
         }
@@ -253,11 +259,11 @@ public final class ChatView {
             // Both pending callbacks fire at most once. They are cleared after every result, so a
             // later reply never reaches a caller that was waiting on an earlier one.
             if (ChatView.this.pendingCallback != null) {
-                ChatView.this.pendingCallback.onSummary(finalText);
+                ChatView.this.pendingCallback.onResult(finalText);
             }
             ChatView.this.pendingCallback = null;
             if (ChatView.this.pendingResultCallback != null) {
-                ChatView.this.pendingResultCallback.onComplete(finalText);
+                ChatView.this.pendingResultCallback.onResult(finalText);
             }
             ChatView.this.pendingResultCallback = null;
             // When replies are translated to English, this path does not save history.
@@ -298,9 +304,9 @@ public final class ChatView {
             if (handler != null) {
                 Log.e("onCompleted11", "onCompleted11");
                 handler.chatView.resultPending = true;
-                CompletionListener listener = handler.listener;
+                StreamCallback listener = handler.next;
                 if (listener != null) {
-                    ((StreamingTextHandler) listener).handleCompleted();
+                    ((StreamingTextHandler) listener).complete();
                 }
             }
             boolean translateToEnglish = AppPrefs.getBoolean(ChatView.this.context, "translateToEnglish", false);
@@ -540,21 +546,21 @@ public final class ChatView {
         ChatPanel panel = this.googleUi;
         ChatContext ctx2 = host;
         panel.panel = ctx2.findViewById(R.id.layoutAskGoogle);
-        panel.googleLnr1 = (LinearLayout) ctx2.findViewById(R.id.googleLnr1);
-        panel.googleLnr2 = (LinearLayout) ctx2.findViewById(R.id.googleLnr2);
-        panel.responseLayout = (LinearLayout) ctx2.findViewById(R.id.googleLnr3);
+        panel.searchLayout = (LinearLayout) ctx2.findViewById(R.id.googleLnr1);
+        panel.loadingLayout = (LinearLayout) ctx2.findViewById(R.id.googleLnr2);
+        panel.resultLayout = (LinearLayout) ctx2.findViewById(R.id.googleLnr3);
         View txtView = ctx2.findViewById(R.id.edtTextGoogle);
-        panel.googleText = (EditText) txtView;
+        panel.inputField = (EditText) txtView;
         View txt2 = ctx2.findViewById(R.id.txtGoogle);
-        panel.timerText = (TextView) txt2;
+        panel.hintText = (TextView) txt2;
         View close1 = ctx2.findViewById(R.id.closeAskGoogle);
-        panel.closeButton = (ImageView) close1;
+        panel.closeIcon = (ImageView) close1;
         View send1 = ctx2.findViewById(R.id.sendToGoogle);
         panel.sendButton = (ImageView) send1;
         View close2 = ctx2.findViewById(R.id.closeEditGoogle);
-        panel.closeEditButton = (ImageView) close2;
+        panel.sendIcon = (ImageView) close2;
         View close3 = ctx2.findViewById(R.id.closeEditGoogle1);
-        panel.closeEditButton1 = (ImageView) close3;
+        panel.micIcon = (ImageView) close3;
         View title = ctx2.findViewById(R.id.txtGoogleResult);
         panel.titleText = (TextView) title;
     }
@@ -617,7 +623,7 @@ public final class ChatView {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         CookieManager.getInstance().setAcceptThirdPartyCookies(controller.mainWebView, true);
-        ChatWebController.ChatChromeClient chromeClient = controller.new ChatChromeClient();
+        ChatWebController.PopupChromeClient chromeClient = controller.new PopupChromeClient();
         controller.mainWebView.setWebChromeClient(chromeClient);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setSupportMultipleWindows(true);
@@ -735,6 +741,29 @@ public final class ChatView {
         SpeechManager manager = SpeechManager.instance;
         ContextWrapper wrapper = this.context;
         SpeechListenerBase listener = new SpeechListenerBase() {
+            @Override
+            public void onReady() {
+                // the speech button pulses while listening (StartupRunnable kind 0 and g1 kind 2)
+                ChatView.this.speechButton.animate().scaleX(1.2f).scaleY(1.2f).setDuration(300L)
+                        .withEndAction(new StartupRunnable(ChatView.this, 0));
+            }
+
+            @Override
+            public void onPartialResult(String text) {
+                ChatView.this.speechText.setText(text);
+            }
+
+            @Override
+            public void onResult(String text) {
+                // the pulse stops; the final text is sent after 2 s, time enough to tap edit
+                new ActionRunnable2(ChatView.this, 0).run();
+                ChatView.this.showSpeechText(text, 2000);
+            }
+
+            @Override
+            public void onError(int error) {
+                new ActionRunnable2(ChatView.this, 0).run();
+            }
         };
         Objects.requireNonNull(manager);
 
@@ -794,7 +823,7 @@ public final class ChatView {
             this.currentText = str;
             this.speechText.setText(str);
             String selectedLang = AppPrefs.getString(this.context, "speechLang", Locale.getDefault().getLanguage());
-            new Handler().postDelayed(new DelayedPromptTask(this, selectedLang, str), delay);
+            new Handler().postDelayed(new app.callbacks.TranslateTask(this, selectedLang, str), delay);
         }
     }
 
@@ -871,7 +900,7 @@ public final class ChatView {
             SpeechService.instance = new SpeechService();
         }
         Context ctx = this.context;
-        SpeechService.instance.init(ctx, new ServiceCallback(this));
+        SpeechService.instance.init(ctx, new AudioFocusListener(this));
         SpeechPlayer player = SpeechPlayer.getInstance();
         ContextWrapper wrapper = this.context;
         TtsCallback cb = new TtsCallback(this, language, str);
@@ -890,10 +919,10 @@ public final class ChatView {
         // When the two languages are the same, nothing is translated. The caller's callback and
         // any pending callback both get the text, and the pending callback is cleared.
         if (fromLang.equals(toLang)) {
-            callback.onSummary(formatted);
+            callback.onResult(formatted);
             SummaryCallback saved = this.pendingCallback;
             if (saved != null) {
-                saved.onSummary(formatted);
+                saved.onResult(formatted);
             }
 
             this.pendingCallback = null;
@@ -902,6 +931,17 @@ public final class ChatView {
 
         TranslateTask task = new TranslateTask();
         TranslateTask.Callback taskCallback = new TranslateTask.Callback() {
+            @Override
+            public void onTranslated(String translation) {
+                // delivered as in the same-language branch: the caller's callback, then the
+                // pending one, which is cleared
+                callback.onResult(translation);
+                SummaryCallback saved = ChatView.this.pendingCallback;
+                if (saved != null) {
+                    saved.onResult(translation);
+                }
+                ChatView.this.pendingCallback = null;
+            }
         };
         task.callback = taskCallback;
         task.execute(new String[]{formatted, fromLang, toLang});
@@ -987,7 +1027,7 @@ public final class ChatView {
         String json = new wb.h_2().f(prompt2);
         PromptCallback promptCallback = new PromptCallback(callback, promptContext);
         StringBuilder builder = new StringBuilder();
-        PromptSender sender = new PromptSender("cargpt/sendPrompt", json, builder, promptCallback);
+        PostJsonTask sender = new PostJsonTask(ApiClient.getInstance(), "cargpt/sendPrompt", json, builder, promptCallback);
         new Thread(sender).start();
 
         CustomMainPanel.getInstance().showResult(prompt);

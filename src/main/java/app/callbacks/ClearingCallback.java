@@ -14,7 +14,7 @@ public final class ClearingCallback implements SummaryCallback {
     public final ChatView host;
 
     @Override
-    public final void onComplete(String s) {
+    public final void onResult(String s) {
         host.pendingResultCallback = null;
         (new Handler(Looper.getMainLooper())).post(new androidx.emoji2.text.m_2(this, 3));
     }

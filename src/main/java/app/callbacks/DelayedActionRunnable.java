@@ -37,8 +37,8 @@ public final class DelayedActionRunnable implements Runnable {
                 try {
                     Article article = new wb.h_2().b(description, Article.class);
                     Toast.makeText(chatStateListener.owner.context, "Injecting", Toast.LENGTH_SHORT).show();
-                    if (!article.lang.contains(ApiConfig.getInstance().language)) {
-                        ApiConfig.getInstance().promptPrefix = ApiConfig.getInstance().fallbackPrefix;
+                    if (!article.lang.contains(ApiConfig.getInstance().languageCode)) {
+                        ApiConfig.getInstance().promptPrefix = ApiConfig.getInstance().defaultPromptPrefix;
                     }
                     ChatView chat = chatStateListener.owner;
                     chat.sendToWebView(ApiConfig.getInstance().promptPrefix + article.content);

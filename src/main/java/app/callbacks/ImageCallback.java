@@ -21,7 +21,7 @@ public final class ImageCallback implements ImageResultCallback {
         // reported on the main thread.
         if (imageUrl == null || imageUrl.equals("") || imageUrl.equals("error") || exception != null) {
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(new FailureRunnable(this, 1));
+            handler.post(new UiRunnable(this, 1));
             return;
         }
         ContextWrapper context = this.chatView.context;

@@ -7,7 +7,7 @@ import app.chatgpt.SpeechPlayer;
 /**
  * Speech playback events for one ChatView.
  */
-public final class InterstitialCallback implements SpeechPlayer.SpeechListener {
+public final class InterstitialCallback implements SpeechPlayer.Listener {
     public final ChatView chatView;
 
     public InterstitialCallback(ChatView chatView) {

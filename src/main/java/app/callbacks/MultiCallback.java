@@ -63,7 +63,7 @@ public final class MultiCallback implements ResultListener, o5.a0_2.a_2, Continu
     }
 
     @Override
-    public final Object d(Task task) {
+    public final Object then(Task task) {
         TaskCompletionSource taskcompletionsource;
         taskcompletionsource = (TaskCompletionSource) target;
         ExecutorService executorservice = r9.j0_2.a;

@@ -59,7 +59,7 @@ public final class ResultHandler implements SummaryCallback, p9.a_2, Continuatio
     }
 
     @Override
-    public Object d(Task task) {
+    public Object then(Task task) {
         CountDownLatch latch = (CountDownLatch) this.target;
         ExecutorService executor = r9.j0_2.a;
         latch.countDown();

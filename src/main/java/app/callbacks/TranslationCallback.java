@@ -24,7 +24,7 @@ public final class TranslationCallback implements SummaryCallback, fd.c_2, jb.a_
 
     @Override
     public final void onResult(String query) {
-        ChatView chat = ((ChatSpeechHandler) this.target).owner;
+        ChatView chat = ((SpeakClickListener) this.target).host;
         chat.speakAloud(query, chat.speechLanguageTag);
     }
 

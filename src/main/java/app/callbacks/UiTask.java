@@ -37,7 +37,7 @@ public final class UiTask implements Runnable {
                 Objects.requireNonNull(pageHandler);
                 // The stored script runs only for URLs containing this prefix.
                 if (s1.contains("https://www.google")) {
-                    ShareActivity p = pageHandler.shareActivity;
+                    ShareActivity p = pageHandler.activity;
                     SharePageHandler.ScriptCallback scriptCallback = new SharePageHandler.ScriptCallback(pageHandler);
                     int maxLength = ShareActivity.maxSummarizeLength;
                     String s2 = p.getSharedPreferences("google_result_script", 0).getString("google_result_script", "");
@@ -52,7 +52,7 @@ public final class UiTask implements Runnable {
             case 2:
                 ImageGeneratorPanel j = (ImageGeneratorPanel) target;
                 String s4 = (String) payload;
-                j.outputText.append(s4);
+                j.contentText.append(s4);
                 return;
             default:
                 x9.c_2 sender = (x9.c_2) target;

@@ -9,14 +9,12 @@ package app.car;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.lifecycle.i0_2;
-
 import callbacks.AppItemCallback;
 import callbacks.ResponseCallback;
 import json.JsonMapper;
-import json.JsonNull;
-import json.JsonObject;
-import json.JsonPrimitive;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 public final class ApiClient {
 
@@ -90,12 +88,15 @@ public final class ApiClient {
     }
 
     public void verifyProUser(Context context, ResponseCallback callback) {
-        i0_2 request = new i0_2();
+        JsonObject request = new JsonObject();
 
         PreferenceStore.init(context);
         String proUserId = context.getSharedPreferences("proUserId", Context.MODE_PRIVATE).getString("proUserId", null);
         String proUserToken = context.getSharedPreferences("proUserToken", Context.MODE_PRIVATE).getString("proUserToken", null);
         String userEmail = context.getSharedPreferences("userEmail", Context.MODE_PRIVATE).getString("userEmail", null);
+        request.addProperty("proUserId", proUserId);
+        request.addProperty("proUserToken", proUserToken);
+        request.addProperty("userEmail", userEmail);
 
         String requestBody = new JsonMapper().serialize(request);
         postRequest(requestBody, "verifyProUser", callback);

@@ -48,21 +48,21 @@ public final class CarConnectionUiCallback extends CarConnectionCallback {
     @Override
     public void onCarConnected(Car carContext) {
         Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.car_connected), Toast.LENGTH_SHORT).show();
-        activity.statusText.setText(activity.getResources().getString(R.string.car_connected));
-        activity.connectPromptView.setVisibility(View.GONE);
+        activity.titleView.setText(activity.getResources().getString(R.string.car_connected));
+        activity.subtitleView.setVisibility(View.GONE);
         activity.findViewById(R.id.title2).setVisibility(View.VISIBLE);
-        activity.connectedView.setVisibility(View.VISIBLE);
-        Glide.with(activity.getApplicationContext()).load(R.drawable.aa_screen).into(activity.carImage);
+        activity.connectedLayout.setVisibility(View.VISIBLE);
+        Glide.with(activity.getApplicationContext()).load(R.drawable.aa_screen).into(activity.carImageView);
 
         try {
             // A CarServiceException from the lookup or from any getter skips the rest of this
-            // block and leaves carInfoText unchanged; the getters are called again to build the
+            // block and leaves carInfoView unchanged; the getters are called again to build the
             // text rather than reusing the logged values.
             CarInfoManager carInfoManager = (CarInfoManager) carContext.getCarManager("info");
             Log.d("CarInfoManager", "getCarInfo:manufacturer " + carInfoManager.getManufacturer());
             Log.d("CarInfoManager", "getCarInfo:model " + carInfoManager.getModel());
             Log.d("CarInfoManager", "getCarInfo:modelYear " + carInfoManager.getModelYear());
-            activity.carInfoText.setText("Manufacturer: " + carInfoManager.getManufacturer() + "\n Model: " + carInfoManager.getModel()
+            activity.carInfoView.setText("Manufacturer: " + carInfoManager.getManufacturer() + "\n Model: " + carInfoManager.getModel()
                     + "\n Model Year: " + carInfoManager.getModelYear()
                     + "\n Head unit Manufacturer:" + carInfoManager.getHeadUnitManufacturer());
         } catch (CarServiceException e) {
@@ -80,12 +80,12 @@ public final class CarConnectionUiCallback extends CarConnectionCallback {
 
     @Override
     public void onCarDisconnected() {
-        // Restores the layout shown before connection; carInfoText keeps the last car's details.
-        activity.statusText.setText(activity.getResources().getString(R.string.connect_to_car));
-        activity.connectPromptView.setVisibility(View.VISIBLE);
+        // Restores the layout shown before connection; carInfoView keeps the last car's details.
+        activity.titleView.setText(activity.getResources().getString(R.string.connect_to_car));
+        activity.subtitleView.setVisibility(View.VISIBLE);
         activity.findViewById(R.id.title2).setVisibility(View.GONE);
-        Glide.with(activity.getApplicationContext()).load(R.drawable.aa_disconnected).into(activity.carImage);
-        activity.connectedView.setVisibility(View.GONE);
+        Glide.with(activity.getApplicationContext()).load(R.drawable.aa_disconnected).into(activity.carImageView);
+        activity.connectedLayout.setVisibility(View.GONE);
 
     }
 }

@@ -1,5 +1,6 @@
 /*
- * Runnable that POSTs a JSON string to a path under a fixed HTTPS base URL, collects the reply
+ * Runnable that POSTs a JSON string to a path under a base URL (system property cargpt.backend,
+ * default the fixed HTTPS one), collects the reply
  * body into the supplied StringBuilder and reports it through the callback. Any exception is
  * reported as "timeout" or "error" in place of the body. ApiClient.postRequest creates one per
  * request and runs it on its own thread, so the callback is invoked on that background thread.
@@ -40,7 +41,7 @@ public final class PostJsonTask implements Runnable {
         try {
             // The path is appended to the base URL as given, so a leading slash would produce a
             // double slash in the URL.
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL("https://service.example:8443/" + str).openConnection();
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(System.getProperty("cargpt.backend", "https://service.example:8443/") + str).openConnection();
             httpURLConnection.setDoOutput(true);
             httpURLConnection.setRequestProperty("Content-Type", "application/json");
             httpURLConnection.setRequestProperty("Accept", "application/json");

@@ -14,7 +14,7 @@ public final class TranslationListener implements SummaryCallback {
     }
 
     @Override
-    public final void onTranslated(String content) {
+    public final void onResult(String content) {
         // Reads panel.query at callback time and always uses the default prefix, not promptPrefix.
         ChatView.instance.sendPrompt(callback.panel.query + ". " + ApiConfig.getInstance().defaultPromptPrefix + content);
     }

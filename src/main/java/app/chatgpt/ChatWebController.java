@@ -31,6 +31,9 @@ public final class ChatWebController {
      */
     public int connectState = 0;
 
+    /** Reloads tried while the chat page reports it is at capacity (JsBridge.onChatInCapacity). */
+    public int capacityRetries = 0;
+
     public WebView popupWebView;
 
     public AlertDialog popupDialog;

@@ -38,10 +38,10 @@ public final class DialogClickListener implements View.OnClickListener {
                 ChatContext chatContext = (ChatContext) argument;
                 Objects.requireNonNull(panel);
                 Objects.requireNonNull(AudioPlaybackManager.getInstance());
-                MediaPlayer mediaPlayer = AudioPlaybackManager.mediaPlayer;
+                MediaPlayer mediaPlayer = AudioPlaybackManager.player;
                 boolean z = true;
                 // z stays true if either the media player or the speech player is active.
-                if (!(mediaPlayer != null && mediaPlayer.isPlaying()) && !SpeechPlayer.getInstance().isSpeaking()) {
+                if (!(mediaPlayer != null && mediaPlayer.isPlaying()) && !SpeechPlayer.getInstance().isPlaying()) {
                     z = false;
                 }
                 // A tap while audio is playing stops it instead of starting new speech, so the

@@ -43,7 +43,7 @@ public final class UpgradeClickListener implements View.OnClickListener {
             AppPrefs.openSuperGptInStore(holder.getContext());
         } else {
             // Only a holder of type 1 stores the openProAA flag.
-            if (holder.getType() == 1) {
+            if (holder.getMode() == 1) {
                 AppPrefs.putBoolean(holder.getContext(), "openProAA", true);
             }
             ChatView.instance.speakAloud(this.holder.getContext().getString(R.string.open_app_on_phone), "en");

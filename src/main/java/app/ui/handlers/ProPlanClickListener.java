@@ -29,7 +29,7 @@ public final class ProPlanClickListener implements View.OnClickListener {
                 return;
             case 1:
                 UpdateAppActivity updateAppActivity = (UpdateAppActivity) this.target;
-                updateAppActivity.startUpdate();
+                updateAppActivity.startDownload();
                 return;
             // cancel() is used rather than dismiss(), so a cancel listener on the dialog also
             // runs.

@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import app.chat.SearchResultTask;
 import app.chat.TranslateCallback;
-import app.chatgpt.ResultBridge;
+import app.chatgpt.WebSearchService;
 import app.delivery.Destination;
 import app.events.Dispatcher;
 import app.events.Event;
@@ -51,10 +51,10 @@ public final class ShareTextCallback implements ShareActivity.ArticleListener, G
             if (isReadable) {
                 Article article = new JsonDecoder().fromJson(text, Article.class);
                 String content = article.content;
-                // Content longer than ShareActivity.MAX_CONTENT_LENGTH is cut to that many
+                // Content longer than ShareActivity.maxSearchLength is cut to that many
                 // characters.
-                if (content.length() > ShareActivity.MAX_CONTENT_LENGTH) {
-                    content = content.substring(0, ShareActivity.MAX_CONTENT_LENGTH);
+                if (content.length() > ShareActivity.maxSearchLength) {
+                    content = content.substring(0, ShareActivity.maxSearchLength);
                 }
                 article.content = content;
                 SearchResult result = new SearchResult();
@@ -62,16 +62,16 @@ public final class ShareTextCallback implements ShareActivity.ArticleListener, G
                 result.title = article.title;
                 result.url = url;
                 result.lang = article.lang;
-                if (ResultBridge.instance == null) {
-                    ResultBridge.instance = new ResultBridge();
+                if (WebSearchService.instance == null) {
+                    WebSearchService.instance = new WebSearchService();
                 }
-                ResultBridge.Listener listener = ResultBridge.instance.listener;
+                WebSearchService.Callback listener = WebSearchService.instance.callback;
                 // With no listener registered, the result is dropped, but the activity still
                 // finishes.
                 if (listener != null) {
                     TranslateCallback translateCallback = (TranslateCallback) listener;
                     Handler handler = new Handler(Looper.getMainLooper());
-                    ChatContext chatContext = translateCallback.chatContext;
+                    ChatContext chatContext = translateCallback.context;
                     // The result is delivered 1.5 seconds later on the main thread, after this
                     // activity has finished.
                     handler.postDelayed(new SearchResultTask(translateCallback, result, chatContext), 1500L);

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 import android.util.Log;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
@@ -34,6 +35,7 @@ import com.google.android.gms.internal.ads.zzcgk;
 import com.google.android.gms.internal.ads.zzcgv;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
+import com.oncar.storeaa.MainCarActivity;
 
 import app.callbacks.ChatView;
 import app.callbacks.CustomMainPanel;
@@ -47,11 +49,14 @@ import app.billing.BillingManager;
 import app.billing.ConfigManager;
 import app.billing.ConfigCallback;
 import app.billing.ConfigListener;
+import app.billing.PurchaseManager;
 
 import app.context.ChatContext;
 
 import app.ui.handlers.MainTaskCallback;
 import app.ui.handlers.DeferredTaskRunnable;
+import app.ui.handlers.ActivityClickListener;
+import app.ui.handlers.PurchaseResultListener;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -71,6 +76,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public NavigationView navigationView;
 
     public boolean backPressedOnce = false;
+    public static int requestCode = 0;
+    public static int currentMode = 0;
 
     @Override
     public void onBackPressed() {
@@ -249,7 +256,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         Objects.requireNonNull(BillingManager.getInstance());
         Objects.requireNonNull(ConfigManager.getInstance());
-        CountDownTimer countDownTimer = AuthStateManager.getInstance().countDownTimer;
+        CountDownTimer countDownTimer = AuthStateManager.getInstance().timer;
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
@@ -263,6 +270,34 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (this.sideMenuController != null) {
             this.sideMenuController.stopSpeaking();
         }
+    }
+
+    /**
+     * Each drawer entry opens its screen or starts its purchase; the drawer then closes.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.nav_pro) {
+            startActivity(new Intent(this, ProActivity.class));
+        } else if (id == R.id.nav_remove_ads) {
+            // A bought no-ads product reaches PurchaseResultListener like the purchases found at start.
+            PurchaseManager.getInstance().purchase(this, "sku_no_ads_talkgpt", new PurchaseResultListener(this));
+        } else if (id == R.id.nav_my_subs) {
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/account/subscriptions?package=" + getPackageName())));
+        } else if (id == R.id.nav_language) {
+            startActivity(new Intent(this, LanguageActivity.class).putExtra("fromSettings", true));
+        } else if (id == R.id.nav_voice_settings) {
+            startActivity(new Intent(this, VoiceSettingsActivity.class));
+        } else if (id == R.id.nav_update_app) {
+            new ActivityClickListener(this, 2).onClick(navigationView);
+        } else if (id == R.id.nav_car_status) {
+            startActivity(new Intent(this, MainCarActivity.class));
+        }
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(8388611);
+        return true;
     }
 
 }

@@ -145,6 +145,9 @@ public class ShareActivity extends Activity {
 
     public interface ReadabilityCallback {}
 
+    /** What the search script's result is handed to (SharePageHandler.ScriptCallback). */
+    public interface SearchCallback {}
+
     public final void injectReadability(){
         try {
             InputStream is = getAssets().open("readability/readability.js");

@@ -18,6 +18,7 @@ import appcompat.AppCompatActivity;
 public class UpdateAppActivity extends AppCompatActivity {
 
     public boolean fromIntro = false;
+    public static int updateState = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -41,7 +42,7 @@ public class UpdateAppActivity extends AppCompatActivity {
     }
 
     public final void startDownload() {
-        new ApkDownloadTask(this).execute("https://downloads.example/CarGPT/apk/cargpt.apk");
+        new ApkDownloadTask(this).execute(System.getProperty("cargpt.update.url", "https://downloads.example/CarGPT/apk/cargpt.apk"));
         AppPrefs.saveBoolean(getApplicationContext(), "isCompleteIntro", true);
     }
 }

@@ -1,0 +1,48 @@
+/*
+ * Holder of two static helpers merged into one class: b() is the disposable factory the
+ * completable operators call (a fresh, not yet disposed SimpleDisposable); c(context, extras)
+ * passes a request on to the companion store app (update, login), the way
+ * ReadMoreClickListener opens it for pro.
+ */
+package androidx.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import disposable.SimpleDisposable;
+
+public final class k_2 {
+
+    private k_2() {
+    }
+
+    public static SimpleDisposable b() {
+        return new SimpleDisposable();
+    }
+
+    /**
+     * Opens the companion store app with the extras; when it is not installed, a toast and its
+     * store listing instead. Failures (no app for the listing either) are only printed.
+     */
+    public static void c(Context context, Bundle extras) {
+        try {
+            Intent intent = context.getPackageManager().getLaunchIntentForPackage("com.oncar.miristore");
+            if (intent != null) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.putExtras(extras);
+                context.startActivity(intent);
+                return;
+            }
+            Toast.makeText(context, "Store app not found", Toast.LENGTH_SHORT).show();
+            intent = new Intent(Intent.ACTION_VIEW);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setData(Uri.parse("market://details?id=com.oncar.miristore"));
+            context.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

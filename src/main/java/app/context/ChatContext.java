@@ -1,0 +1,57 @@
+package app.context;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import app.overlay.OverlayService;
+
+/**
+ * The host of a chat screen: a phone activity, the overlay service or the car activity. Exactly one of
+ * the three fields is normally set; ChatView and the panels look their views up through it.
+ */
+public class ChatContext {
+    public Activity activity;
+    public OverlayService service;
+    public carapp.ChatCallback callback;
+
+    /** The host's context: the activity, else the service, else the car activity. */
+    public Context getContext() {
+        if (activity != null) {
+            return activity;
+        }
+        if (service != null) {
+            return service;
+        }
+        return callback;
+    }
+
+    /** Looks a view up in the host's screen; null when the host has no such view. */
+    public View findViewById(int id) {
+        if (activity != null) {
+            return activity.findViewById(id);
+        }
+        if (service != null) {
+            return service.findViewById(id);
+        }
+        if (callback != null) {
+            return callback.findViewById(id);
+        }
+        return null;
+    }
+
+    /** Same as findViewById. */
+    public View findView(int id) {
+        return findViewById(id);
+    }
+
+    /**
+     * 1 for the car host (the car activity, set as callback or as the activity), 2 for the phone host.
+     */
+    public int getMode() {
+        if (callback != null || activity instanceof carapp.ChatCallback) {
+            return 1;
+        }
+        return 2;
+    }
+}

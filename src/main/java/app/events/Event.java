@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * An event handed to Dispatcher.Handlers.
+ */
+public final class Event {
+}

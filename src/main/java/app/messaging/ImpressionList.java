@@ -1,0 +1,7 @@
+package app.messaging;
+
+/**
+ * The campaign impressions already recorded.
+ */
+public final class ImpressionList {
+}

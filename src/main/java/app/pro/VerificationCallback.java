@@ -1,0 +1,28 @@
+package app.pro;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * Re-verification of an app that was verified before (ChatView.setup). The manager stores a yes;
+ * a no or a failed request leaves the cached answers as they are, so only the log tells.
+ */
+public final class VerificationCallback implements ProCallback {
+    public final ProManager verifier;
+    public final Context context;
+
+    public VerificationCallback(ProManager verifier, Context context) {
+        this.verifier = verifier;
+        this.context = context;
+    }
+
+    @Override
+    public final void onProStatus(boolean status) {
+        Log.i("VerificationCallback", "Re-verification of " + context.getPackageName() + ": pro " + status);
+    }
+
+    @Override
+    public final void onProError() {
+        Log.w("VerificationCallback", "Re-verification of " + context.getPackageName() + " got no answer");
+    }
+}

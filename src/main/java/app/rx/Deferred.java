@@ -1,0 +1,7 @@
+package app.rx;
+
+/**
+ * A value that arrives later, or not at all.
+ */
+public interface Deferred<T> {
+}

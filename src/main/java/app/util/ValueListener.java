@@ -1,0 +1,8 @@
+package app.util;
+
+/**
+ * Receives one value.
+ */
+public interface ValueListener {
+    void onValue(Object value);
+}

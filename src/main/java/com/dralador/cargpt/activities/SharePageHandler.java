@@ -1,0 +1,37 @@
+package com.dralador.cargpt.activities;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.callbacks.UiTask;
+
+/**
+ * Handles the pages the search screen loads: each loaded page is counted and handed to UiTask
+ * kind 1, which runs the stored result script once, on the search page only.
+ */
+public final class SharePageHandler {
+
+    /** Pages loaded by search screens so far. */
+    public static int loadCount = 0;
+
+    public final ShareActivity activity;
+
+    public SharePageHandler(ShareActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onPageLoaded(String url) {
+        loadCount++;
+        new Handler(Looper.getMainLooper()).post(new UiTask(this, url, 1));
+    }
+
+    /**
+     * The search script's callback for this handler; ShareResultCallback takes it as a
+     * ShareSearchCallback.
+     */
+    public static final class ScriptCallback extends ShareSearchCallback {
+        public ScriptCallback(SharePageHandler owner) {
+            super(owner);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for AndroidX AppCompat's Toolbar: the platform android.widget.Toolbar, inflatable from layouts. */
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class Toolbar extends android.widget.Toolbar {
+    public Toolbar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for Play Billing: AcknowledgePurchaseResponseListener, told how an acknowledgement went. */
+package billingclient;
+
+public interface AcknowledgePurchaseResponseListener {
+
+    void onAcknowledgePurchaseResponse(BillingResult result);
+}

@@ -1,0 +1,57 @@
+/* Stand-in for Play services Tasks: TaskCompletionSource, the producer side of a Task. */
+package com.google.android.gms.tasks;
+
+/**
+ * The merged code uses the library's short names: a = setException, b = setResult,
+ * c = trySetException, d = trySetResult.
+ */
+public class TaskCompletionSource<TResult> {
+
+    private final Task<TResult> task = new Task<>();
+
+    public Task<TResult> getTask() {
+        return task;
+    }
+
+    public void setResult(TResult result) {
+        if (!task.complete(result, null)) {
+            throw new IllegalStateException("Task is already complete");
+        }
+    }
+
+    public void setException(Exception e) {
+        if (e == null) {
+            throw new NullPointerException("Exception must not be null");
+        }
+        if (!task.complete(null, e)) {
+            throw new IllegalStateException("Task is already complete");
+        }
+    }
+
+    public boolean trySetResult(TResult result) {
+        return task.complete(result, null);
+    }
+
+    public boolean trySetException(Exception e) {
+        if (e == null) {
+            throw new NullPointerException("Exception must not be null");
+        }
+        return task.complete(null, e);
+    }
+
+    public void a(Exception e) {
+        setException(e);
+    }
+
+    public void b(TResult result) {
+        setResult(result);
+    }
+
+    public boolean c(Exception e) {
+        return trySetException(e);
+    }
+
+    public boolean d(TResult result) {
+        return trySetResult(result);
+    }
+}

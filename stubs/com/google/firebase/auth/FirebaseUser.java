@@ -1,0 +1,23 @@
+/* Stand-in for Firebase Auth: FirebaseUser, the signed-in account. */
+package com.google.firebase.auth;
+
+public final class FirebaseUser {
+
+    private final String email;
+    private final String idToken;
+
+    FirebaseUser(String email, String idToken) {
+        this.email = email;
+        this.idToken = idToken;
+    }
+
+    /** The user's email (getEmail in the library). */
+    public String N0() {
+        return email;
+    }
+
+    /** The id token the user signed in with. */
+    public String getIdToken() {
+        return idToken;
+    }
+}

@@ -1,0 +1,21 @@
+/* Stand-in for AndroidX Core's ActivityCompat: the runtime permission request, handed on to the
+   platform's Activity.requestPermissions (the answer arrives in onRequestPermissionsResult). */
+package compat;
+
+import android.app.Activity;
+
+public final class ActivityCompat {
+    private ActivityCompat() {
+    }
+
+    /** requestPermissions. */
+    public static void c(Activity activity, String[] permissions, int requestCode) {
+        for (String permission : permissions) {
+            if (permission == null || permission.isEmpty()) {
+                throw new IllegalArgumentException("Permission request for permissions "
+                        + java.util.Arrays.toString(permissions) + " must not contain null or empty values");
+            }
+        }
+        activity.requestPermissions(permissions, requestCode);
+    }
+}

@@ -1,0 +1,5 @@
+// Plain stand-in for an obfuscated library internal: only the members the app's merged library branches use.
+package ma;
+
+public class j_2 {
+}

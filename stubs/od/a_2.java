@@ -1,0 +1,7 @@
+// Plain stand-in for an obfuscated library internal: only the members the app's merged library branches use.
+package od;
+
+public class a_2<T> {
+    public a_2(Object source) {
+    }
+}

@@ -1,0 +1,9 @@
+// Plain stand-in for an obfuscated library internal: only the members the app's merged library branches use.
+package qb;
+
+public class k0_2 {
+    public static class a_2 {
+        public void a() {
+        }
+    }
+}
