@@ -286,8 +286,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else if (id == R.id.nav_my_subs) {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/account/subscriptions?package=" + getPackageName())));
-        } else if (id == R.id.nav_language) {
-            startActivity(new Intent(this, LanguageActivity.class).putExtra("fromSettings", true));
         } else if (id == R.id.nav_voice_settings) {
             startActivity(new Intent(this, VoiceSettingsActivity.class));
         } else if (id == R.id.nav_update_app) {
