@@ -9,7 +9,7 @@ import app.context.ChatContext;
 
 /**
  * Hands the pro answer on to the chat's callback. A no also shows the not-verified screen on the
- * host: the verify layout, then "app not verified" while the app has never been verified, else
+ * car host: the verify layout, then "app not verified" while the app has never been verified, else
  * "pro not verified" with the upgrade button. Runs on the main thread.
  */
 public final class ProStatusForwarder implements ProCallback {
@@ -24,8 +24,8 @@ public final class ProStatusForwarder implements ProCallback {
     @Override
     public final void onProStatus(boolean status) {
         callback.onProStatus(status);
-        // Only a screen host (an activity or the car activity) shows the verify layout.
-        if (status || (chatContext.activity == null && chatContext.callback == null)) {
+        // Only the car host shows the verify layout; the phone chat stays for free users.
+        if (status || chatContext.getMode() != 1) {
             return;
         }
         Context context = chatContext.getContext();

@@ -85,26 +85,34 @@ public class ProTest {
         assertEquals(ProActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test public void unverifiedAppAsksBackendAndShowsRefusal() {
+    static android.app.Activity car() {
+        TestApp.signedIn();
+        android.app.Activity a = Robolectric.buildActivity(app.callbacks.StartupActivity.class).setup().get();
+        TestApp.waitFor(() -> a.findViewById(R.id.lnr_verify) != null && a.findViewById(R.id.lnr_verify).getVisibility() == View.VISIBLE);
+        return a;
+    }
+
+    @Test public void unverifiedAppAsksBackendAndShowsRefusalOnTheCarScreen() {
         TestApp.pref("proUserId", "u1");
         TestApp.pref("proUserToken", "tok");
-        MainActivity a = TestApp.main();
-        TestApp.waitFor(() -> a.findViewById(R.id.lnr_verify) != null && a.findViewById(R.id.lnr_verify).getVisibility() == View.VISIBLE);
+        android.app.Activity a = car();
         assertEquals(a.getString(R.string.app_not_verified) + a.getString(R.string.login_to_miri_store), text(a, R.id.title) + text(a, R.id.btn_verify));
         String body = server.requests().stream().filter(r -> r.path.endsWith("verifyProUser")).findFirst().get().body;
         assertTrue(body, body.contains("\"proUserId\":\"u1\"") && body.contains("\"proUserToken\":\"tok\"") && body.contains("driver@example.com"));
         assertFalse(a.getSharedPreferences("isAppVerified", 0).contains("isAppVerified"));
     }
 
-    @Test public void verifiedNotProAndCachedPro() {
+    @Test public void verifiedNotProOnCarPhoneKeepsChatAndCachedPro() {
         TestApp.pref("isAppVerified", true);
-        MainActivity a = TestApp.main();
-        TestApp.waitFor(() -> a.findViewById(R.id.lnr_verify) != null && a.findViewById(R.id.lnr_verify).getVisibility() == View.VISIBLE);
+        android.app.Activity a = car();
         assertEquals(a.getString(R.string.pro_not_verified) + a.getString(R.string.upgrade), text(a, R.id.title) + text(a, R.id.btn_verify));
+        MainActivity phone = TestApp.main();
+        TestApp.waitFor(() -> server.requests().stream().filter(r -> r.path.endsWith("verifyProUser")).count() >= 4);
+        TestApp.idle();
+        assertNull(phone.findViewById(R.id.lnr_verify));
+        assertFalse(ChatView.instance.isProUser);
         TestApp.pref("isProUser", true);
-        MainActivity b = Robolectric.buildActivity(MainActivity.class).create().get();
+        Robolectric.buildActivity(MainActivity.class).create().get();
         assertTrue(ChatView.instance.isProUser);
-        TestApp.waitFor(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("VerificationCallback").size() == 2);
-        assertNull(b.findViewById(R.id.lnr_verify));
     }
 }

@@ -85,7 +85,7 @@ public class SearchTest {
         page(s, "https://youtube.com/v", article("en"));
         page(s, "https://cars.example/best", article("en"));
         assertTrue(s.isFinishing());
-        TestApp.waitFor(() -> asked().contains("best cars. Summarize the following text:" + BODY.substring(0, 30) + "\""));
+        TestApp.waitFor(() -> asked().contains("best cars. Summarize the following text: " + BODY.substring(0, 30) + "\""));
         TextView title = m.findViewById(R.id.txtGoogleResult);
         assertEquals("Best cars", title.getText().toString());
         assertEquals(View.VISIBLE, m.findViewById(R.id.googleLnr3).getVisibility());
