@@ -42,7 +42,7 @@ public class UpdateAppActivity extends AppCompatActivity {
     }
 
     public final void startDownload() {
-        new ApkDownloadTask(this).execute(System.getProperty("cargpt.update.url", "https://downloads.example/CarGPT/apk/cargpt.apk"));
+        new ApkDownloadTask(this).execute(new String[] {System.getProperty("cargpt.update.url", "https://downloads.example/CarGPT/apk/cargpt.apk")});
         AppPrefs.saveBoolean(getApplicationContext(), "isCompleteIntro", true);
     }
 }
