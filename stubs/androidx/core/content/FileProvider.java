@@ -33,11 +33,6 @@ public class FileProvider extends ContentProvider {
         return new PathStrategy(context, authority);
     }
 
-    /** The content URI for a file, as a.b(file). */
-    public static Uri getUriForFile(Context context, String authority, File file) {
-        return a(context, authority).b(file);
-    }
-
     @Override
     public void attachInfo(Context context, ProviderInfo info) {
         super.attachInfo(context, info);
@@ -172,7 +167,7 @@ public class FileProvider extends ContentProvider {
             }
         }
 
-        /** getUriForFile: the URI under the deepest root that holds the file. */
+        /** The content URI under the deepest root that holds the file. */
         public Uri b(File file) {
             String path;
             try {
