@@ -10,11 +10,24 @@ import functions.Predicate;
 
 public final class FunctionDefaults {
 
-    public static final Action DEFAULT_ACTION = () -> { };
+    public static final Action DEFAULT_ACTION = new Action() {
+        @Override
+        public void run() {
+        }
+    };
 
-    public static final Consumer<Object> DEFAULT_CONSUMER = v -> { };
+    public static final Consumer<Object> DEFAULT_CONSUMER = new Consumer<Object>() {
+        @Override
+        public void accept(Object v) {
+        }
+    };
 
-    public static final Predicate<Object> DEFAULT_PREDICATE = v -> true;
+    public static final Predicate<Object> DEFAULT_PREDICATE = new Predicate<Object>() {
+        @Override
+        public boolean test(Object v) {
+            return true;
+        }
+    };
 
     private FunctionDefaults() {
     }

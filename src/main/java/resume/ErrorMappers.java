@@ -10,7 +10,12 @@ import rx.completable.EmptyCompletable;
 
 public final class ErrorMappers {
 
-    public static final Function<Throwable, CompletableSource> DEFAULT = e -> EmptyCompletable.INSTANCE;
+    public static final Function<Throwable, CompletableSource> DEFAULT = new Function<Throwable, CompletableSource>() {
+        @Override
+        public CompletableSource apply(Throwable e) {
+            return EmptyCompletable.INSTANCE;
+        }
+    };
 
     private ErrorMappers() {
     }

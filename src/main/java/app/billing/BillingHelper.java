@@ -10,10 +10,13 @@ import java.util.Map;
 
 import app.chatgpt.AppPrefs;
 import app.chatgpt.FirestoreManager;
+import billingclient.AcknowledgePurchaseResponseListener;
 import billingclient.BillingClientImpl;
 import billingclient.BillingResult;
 import billingclient.ProductDetails;
+import billingclient.ProductDetailsResponseListener;
 import billingclient.Purchase;
+import billingclient.PurchasesResponseListener;
 
 /**
  * The billing side shared by the main screen (purchases already made) and the plan screen (prices
@@ -51,8 +54,14 @@ public final class BillingHelper {
      */
     public final void queryPurchases() {
         BillingClientImpl client = this.billingClient;
-        client.queryPurchasesAsync(BillingClientImpl.SUBS, (result, purchases) -> onOwned(result, purchases));
-        client.queryPurchasesAsync(BillingClientImpl.INAPP, (result, purchases) -> onOwned(result, purchases));
+        PurchasesResponseListener listener = new PurchasesResponseListener() {
+            @Override
+            public void onQueryPurchasesResponse(BillingResult result, List<Purchase> purchases) {
+                onOwned(result, purchases);
+            }
+        };
+        client.queryPurchasesAsync(BillingClientImpl.SUBS, listener);
+        client.queryPurchasesAsync(BillingClientImpl.INAPP, listener);
     }
 
     private void onOwned(BillingResult result, List<Purchase> purchases) {
@@ -67,23 +76,26 @@ public final class BillingHelper {
      * Asks the client for the pro plans' details and hands their trial days and prices on.
      */
     public final void queryProducts(PriceListener priceListener) {
-        billingClient.queryProductDetailsAsync(PRO_PLANS, BillingClientImpl.SUBS, (result, details) -> {
-            if (result.getResponseCode() != BillingResult.OK) {
-                Log.w("BillingHelper", "Product details query failed: " + result.getDebugMessage());
-                return;
+        billingClient.queryProductDetailsAsync(PRO_PLANS, BillingClientImpl.SUBS, new ProductDetailsResponseListener() {
+            @Override
+            public void onProductDetailsResponse(BillingResult result, List<ProductDetails> details) {
+                if (result.getResponseCode() != BillingResult.OK) {
+                    Log.w("BillingHelper", "Product details query failed: " + result.getDebugMessage());
+                    return;
+                }
+                for (ProductDetails detail : details) {
+                    products.put(detail.getProductId(), detail);
+                }
+                ProductDetails monthly = products.get("pro_monthly");
+                ProductDetails threeMonths = products.get("pro_3_months");
+                ProductDetails yearly = products.get("pro_yearly");
+                if (monthly == null || threeMonths == null || yearly == null) {
+                    Log.w("BillingHelper", "Not every pro plan is sold: " + products.keySet());
+                    return;
+                }
+                priceListener.onTrialDays(monthly.getFreeTrialDays(), threeMonths.getFreeTrialDays(), yearly.getFreeTrialDays());
+                priceListener.onPrices(monthly.getPriceCurrencyCode(), hundredths(monthly), hundredths(yearly), hundredths(threeMonths));
             }
-            for (ProductDetails detail : details) {
-                products.put(detail.getProductId(), detail);
-            }
-            ProductDetails monthly = products.get("pro_monthly");
-            ProductDetails threeMonths = products.get("pro_3_months");
-            ProductDetails yearly = products.get("pro_yearly");
-            if (monthly == null || threeMonths == null || yearly == null) {
-                Log.w("BillingHelper", "Not every pro plan is sold: " + products.keySet());
-                return;
-            }
-            priceListener.onTrialDays(monthly.getFreeTrialDays(), threeMonths.getFreeTrialDays(), yearly.getFreeTrialDays());
-            priceListener.onPrices(monthly.getPriceCurrencyCode(), hundredths(monthly), hundredths(yearly), hundredths(threeMonths));
         });
     }
 
@@ -108,13 +120,16 @@ public final class BillingHelper {
             launch(activity, details);
             return;
         }
-        billingClient.queryProductDetailsAsync(Arrays.asList(productId), productType(productId), (result, found) -> {
-            if (result.getResponseCode() != BillingResult.OK || found.isEmpty()) {
-                finishFailed("No product " + productId + ": " + result.getDebugMessage());
-                return;
+        billingClient.queryProductDetailsAsync(Arrays.asList(productId), productType(productId), new ProductDetailsResponseListener() {
+            @Override
+            public void onProductDetailsResponse(BillingResult result, List<ProductDetails> found) {
+                if (result.getResponseCode() != BillingResult.OK || found.isEmpty()) {
+                    finishFailed("No product " + productId + ": " + result.getDebugMessage());
+                    return;
+                }
+                products.put(productId, found.get(0));
+                launch(activity, found.get(0));
             }
-            products.put(productId, found.get(0));
-            launch(activity, found.get(0));
         });
     }
 
@@ -155,9 +170,12 @@ public final class BillingHelper {
                 continue;
             }
             if (!purchase.isAcknowledged() && billingClient != null) {
-                billingClient.acknowledgePurchase(purchase.getPurchaseToken(), result -> {
-                    if (result.getResponseCode() != BillingResult.OK) {
-                        Log.w("BillingHelper", "Acknowledgement failed: " + result.getDebugMessage());
+                billingClient.acknowledgePurchase(purchase.getPurchaseToken(), new AcknowledgePurchaseResponseListener() {
+                    @Override
+                    public void onAcknowledgePurchaseResponse(BillingResult result) {
+                        if (result.getResponseCode() != BillingResult.OK) {
+                            Log.w("BillingHelper", "Acknowledgement failed: " + result.getDebugMessage());
+                        }
                     }
                 });
             }

@@ -109,7 +109,12 @@ public final class BillingManager {
         if (AppPrefs.isPremium(activity)) {
             return;
         }
-        Runnable task = () -> loadBanner(activity, listener);
+        Runnable task = new Runnable() {
+            @Override
+            public void run() {
+                loadBanner(activity, listener);
+            }
+        };
         synchronized (waiting) {
             if (!connected) {
                 waiting.add(task);

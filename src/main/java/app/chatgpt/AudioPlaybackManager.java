@@ -42,16 +42,27 @@ public final class AudioPlaybackManager {
                     .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
                     .build());
             mediaPlayer.setDataSource(url);
-            mediaPlayer.setOnPreparedListener(mp -> {
-                if (player == mp) {
-                    mp.start();
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    if (player == mp) {
+                        mp.start();
+                    }
                 }
             });
-            mediaPlayer.setOnCompletionListener(mp -> onFinished(mp, url, callback));
-            mediaPlayer.setOnErrorListener((mp, what, extra) -> {
-                Log.e("AudioPlaybackManager", "can't play " + url + " (" + what + ", " + extra + ")");
-                onFinished(mp, url, callback);
-                return true;
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    onFinished(mp, url, callback);
+                }
+            });
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    Log.e("AudioPlaybackManager", "can't play " + url + " (" + what + ", " + extra + ")");
+                    onFinished(mp, url, callback);
+                    return true;
+                }
             });
             mediaPlayer.prepareAsync();
         } catch (Exception e) {

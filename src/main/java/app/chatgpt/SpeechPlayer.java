@@ -71,7 +71,12 @@ public final class SpeechPlayer {
         if (tts == null) {
             ready = false;
             failed = false;
-            TextToSpeech engine = new TextToSpeech(appContext, this::onInit);
+            TextToSpeech engine = new TextToSpeech(appContext, new TextToSpeech.OnInitListener() {
+                @Override
+                public void onInit(int status) {
+                    SpeechPlayer.this.onInit(status);
+                }
+            });
             if (failed) {
                 // the engine reported failure while being made
                 engine.shutdown();
@@ -160,7 +165,12 @@ public final class SpeechPlayer {
 
     private void post(Listener listener, boolean done) {
         if (listener != null) {
-            mainHandler.post(() -> listener.onDone(done));
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onDone(done);
+                }
+            });
         }
     }
 
@@ -174,7 +184,12 @@ public final class SpeechPlayer {
         public void onStart(String utteranceId) {
             Listener listener = take(utteranceId, false);
             if (listener != null) {
-                mainHandler.post(listener::onStart);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onStart();
+                    }
+                });
             }
         }
 
@@ -187,7 +202,12 @@ public final class SpeechPlayer {
         public void onError(String utteranceId) {
             Listener listener = take(utteranceId, true);
             if (listener != null) {
-                mainHandler.post(listener::onError);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onError();
+                    }
+                });
             }
         }
     }

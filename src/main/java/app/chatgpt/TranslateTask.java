@@ -10,6 +10,7 @@ import com.google.gson.JsonParser;
 
 import app.car.ApiClient;
 import app.car.PostJsonTask;
+import callbacks.ResponseCallback;
 
 /**
  * Translates one text through the backend's translate endpoint: POST {@code translate} with
@@ -38,8 +39,17 @@ public final class TranslateTask {
         body.addProperty("from", params[1]);
         body.addProperty("to", params[2]);
         final String json = body.toString();
-        new Thread(() -> new PostJsonTask(ApiClient.getInstance(), PATH, json, new StringBuilder(),
-                this::onResponse).run(), "TranslateTask").start();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                new PostJsonTask(ApiClient.getInstance(), PATH, json, new StringBuilder(), new ResponseCallback() {
+                    @Override
+                    public void onResponse(String response, Exception error) {
+                        TranslateTask.this.onResponse(response, error);
+                    }
+                }).run();
+            }
+        }, "TranslateTask").start();
     }
 
     private void onResponse(String response, Exception error) {
@@ -59,15 +69,18 @@ public final class TranslateTask {
         }
         final String result = translation;
         final Exception problem = failure;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            Callback cb = TranslateTask.this.callback;
-            if (cb == null) {
-                return;
-            }
-            if (problem != null) {
-                cb.onFailure(problem);
-            } else {
-                cb.onTranslated(result);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Callback cb = TranslateTask.this.callback;
+                if (cb == null) {
+                    return;
+                }
+                if (problem != null) {
+                    cb.onFailure(problem);
+                } else {
+                    cb.onTranslated(result);
+                }
             }
         });
     }

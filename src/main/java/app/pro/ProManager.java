@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 
 import app.car.ApiClient;
 import app.chatgpt.AppPrefs;
+import callbacks.ResponseCallback;
 
 /**
  * Asks the backend's verifyProUser (through ApiClient) whether this app and its user are verified.
@@ -44,31 +45,49 @@ public final class ProManager {
 
     private void ask(Context context, ProCallback callback) {
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        ApiClient.getInstance().verifyProUser(context, (response, error) -> {
-            if (error != null) {
-                Log.w("ProManager", "verifyProUser failed: " + response, error);
-                mainHandler.post(callback::onProError);
-                return;
+        ApiClient.getInstance().verifyProUser(context, new ResponseCallback() {
+            @Override
+            public void onResponse(String response, Exception error) {
+                if (error != null) {
+                    Log.w("ProManager", "verifyProUser failed: " + response, error);
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onProError();
+                        }
+                    });
+                    return;
+                }
+                boolean verified;
+                boolean proUser;
+                try {
+                    JsonObject answer = JsonParser.parseString(response).getAsJsonObject();
+                    verified = isTrue(answer.get("verified"));
+                    proUser = isTrue(answer.get("isProUser"));
+                } catch (RuntimeException e) {
+                    Log.w("ProManager", "Unreadable verifyProUser answer: " + response, e);
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onProError();
+                        }
+                    });
+                    return;
+                }
+                if (verified) {
+                    AppPrefs.saveBoolean(context, "isAppVerified", true);
+                }
+                if (verified && proUser) {
+                    AppPrefs.saveBoolean(context, "isProUser", true);
+                }
+                boolean status = verified && proUser;
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onProStatus(status);
+                    }
+                });
             }
-            boolean verified;
-            boolean proUser;
-            try {
-                JsonObject answer = JsonParser.parseString(response).getAsJsonObject();
-                verified = isTrue(answer.get("verified"));
-                proUser = isTrue(answer.get("isProUser"));
-            } catch (RuntimeException e) {
-                Log.w("ProManager", "Unreadable verifyProUser answer: " + response, e);
-                mainHandler.post(callback::onProError);
-                return;
-            }
-            if (verified) {
-                AppPrefs.saveBoolean(context, "isAppVerified", true);
-            }
-            if (verified && proUser) {
-                AppPrefs.saveBoolean(context, "isProUser", true);
-            }
-            boolean status = verified && proUser;
-            mainHandler.post(() -> callback.onProStatus(status));
         });
     }
 

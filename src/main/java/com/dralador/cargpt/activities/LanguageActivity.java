@@ -11,10 +11,10 @@ import com.dralador.cargpt.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.stream.Collectors;
 
 import app.base.BaseActivity;
 import app.chatgpt.AppPrefs;
@@ -115,11 +115,15 @@ public class LanguageActivity extends BaseActivity {
 
     @SuppressWarnings("unchecked")
     private static List<Locale> uniqueSorted(List<Locale> locales) {
-        return (List<Locale>) locales.stream()
-                .filter(locale -> !locale.getLanguage().isEmpty() && !locale.getDisplayLanguage().isEmpty())
-                .filter(new UniqueLanguageFilter(new HashSet<>()))
-                .sorted(LocaleNameComparator.INSTANCE)
-                .collect(Collectors.toCollection(ArrayList::new));
+        UniqueLanguageFilter unique = new UniqueLanguageFilter(new HashSet<>());
+        List<Locale> result = new ArrayList<>();
+        for (Locale locale : locales) {
+            if (!locale.getLanguage().isEmpty() && !locale.getDisplayLanguage().isEmpty() && unique.test(locale)) {
+                result.add(locale);
+            }
+        }
+        Collections.sort(result, LocaleNameComparator.INSTANCE);
+        return result;
     }
 
     /** Position of the language with this code in {@link #languages}; 0 when it is not there. */
