@@ -80,7 +80,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     }
                 }
                 // listening guards against overlapping requests: a second tap while one is running
-                // is ignored. ImageCallback clears it on success.
+                // is ignored. ImageCallback clears it on success, UiRunnable kind 1 on failure.
                 if (chatView.listening) {
                     return;
                 }

@@ -159,6 +159,14 @@ public final class ChatView {
      */
     public final class JsBridge {
 
+        /** Binds the Ask panel; the page calls the bridge on its own thread, so this is posted to the main looper. */
+        private final Runnable bindAskPanel = new Runnable() {
+            @Override
+            public void run() {
+                ChatView.this.googleUi.bind(host);
+            }
+        };
+
         @JavascriptInterface
         public void onCaptcha() {
             Log.d("onCaptcha", "onCaptcha");
@@ -173,7 +181,7 @@ public final class ChatView {
             }
             AuthStateManager.getInstance().onAuthEvent(AuthStateManager.AuthEvent.Chat);
             AppPrefs.isNewUser(ChatView.this.context);
-            ChatView.this.googleUi.bind(host);
+            new Handler(Looper.getMainLooper()).post(bindAskPanel);
         }
 
         @JavascriptInterface
@@ -313,7 +321,7 @@ public final class ChatView {
             if (!translateToEnglish) {
                 ChatView.this.processResponse(str);
             }
-            ChatView.this.googleUi.bind(host);
+            new Handler(Looper.getMainLooper()).post(bindAskPanel);
         }
     }
     public TextView sendButton;
@@ -1028,10 +1036,10 @@ public final class ChatView {
         PromptCallback promptCallback = new PromptCallback(callback, promptContext);
         StringBuilder builder = new StringBuilder();
         PostJsonTask sender = new PostJsonTask(ApiClient.getInstance(), "cargpt/sendPrompt", json, builder, promptCallback);
-        new Thread(sender).start();
-
         CustomMainPanel.getInstance().showResult(prompt);
         CustomMainPanel.getInstance().refreshView(host);
+        // Started after the loading state is posted, so a quick answer is not cleared by it.
+        new Thread(sender).start();
     }
 
     /**

@@ -71,6 +71,8 @@ public final class TtsCallback implements SpeechPlayer.Listener {
 
     @Override
     public void onStart() {
+        // The speak/stop buttons swap while the engine speaks.
+        this.owner.resetAfterDelay();
     }
 
     @Override

@@ -68,6 +68,8 @@ public final class UiRunnable implements Runnable {
             case 1: {
                 ImageCallback m = (ImageCallback) target;
                 Toast.makeText(m.chatView.context, "Error generating image", Toast.LENGTH_LONG).show();
+                // Clearing the guard allows the next image request after a failure too.
+                m.chatView.listening = false;
                 // The progress bar is hidden only when it exists.
                 View view = ImageGeneratorPanel.getInstance().progressBar;
                 if (view != null)

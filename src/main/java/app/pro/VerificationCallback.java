@@ -3,9 +3,12 @@ package app.pro;
 import android.content.Context;
 import android.util.Log;
 
+import app.chatgpt.AppPrefs;
+
 /**
  * Re-verification of an app that was verified before (ChatView.setup). The manager stores a yes;
- * a no or a failed request leaves the cached answers as they are, so only the log tells.
+ * a no takes the cached pro status away from the next start on, and a failed request leaves the
+ * cached answers as they are, so only the log tells.
  */
 public final class VerificationCallback implements ProCallback {
     public final ProManager verifier;
@@ -19,6 +22,9 @@ public final class VerificationCallback implements ProCallback {
     @Override
     public final void onProStatus(boolean status) {
         Log.i("VerificationCallback", "Re-verification of " + context.getPackageName() + ": pro " + status);
+        if (!status) {
+            AppPrefs.saveBoolean(context, "isProUser", false);
+        }
     }
 
     @Override

@@ -77,6 +77,9 @@ public class ImageTest {
         TestApp.waitFor(() -> "Error generating image".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, v(R.id.progressBarImg).getVisibility());
         assertEquals(2, count());
+        System.setProperty("cargpt.backend", server.baseUrl());
+        v(R.id.btnGenerateImage).performClick();
+        TestApp.waitFor(() -> count() == 3);
     }
 
     @Test public void shareAndCopyTheReply() {

@@ -112,7 +112,9 @@ public class ProTest {
         assertNull(phone.findViewById(R.id.lnr_verify));
         assertFalse(ChatView.instance.isProUser);
         TestApp.pref("isProUser", true);
-        Robolectric.buildActivity(MainActivity.class).create().get();
+        MainActivity cached = Robolectric.buildActivity(MainActivity.class).create().get();
+        assertTrue(ChatView.instance.isProUser);
+        TestApp.waitFor(() -> !cached.getSharedPreferences("isProUser", 0).getBoolean("isProUser", true));
         assertTrue(ChatView.instance.isProUser);
     }
 }

@@ -43,6 +43,7 @@ public class SearchTest {
     static MainActivity chat(String query) {
         MainActivity m = TestApp.main();
         ((ChatView.JsBridge) shadowOf(ChatView.instance.webView).getJavascriptInterface("Android")).onChatReady();
+        TestApp.idle();
         ChatView.instance.googleUi.inputField.setText(query);
         return m;
     }
@@ -79,6 +80,7 @@ public class SearchTest {
     @Test
     public void searchAsksTheChatWithTheFirstReadableResult() {
         TestApp.pref("isProUser", true);
+        TestApp.pref("isPro", true); // the re-verification takes the cached isProUser away
         MainActivity m = chat("best cars");
         TestApp.pref("max_text_length_search", 30);
         ShareActivity s = search(m, "[\"https://youtube.com/v\",\"https://cars.example/best\"]");
@@ -105,6 +107,7 @@ public class SearchTest {
     @Test
     public void noResultsUnreadablePagesAndTranslation() {
         TestApp.pref("isProUser", true);
+        TestApp.pref("isPro", true); // the re-verification takes the cached isProUser away
         MainActivity m = chat("best cars");
         ShareActivity s = search(m, "[]");
         assertTrue(s.isFinishing());

@@ -10,6 +10,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.*;
 import android.speech.SpeechRecognizer;
+import android.speech.tts.UtteranceProgressListener;
 import android.view.View;
 import android.widget.TextView;
 
@@ -182,9 +183,25 @@ public class VoiceTest {
         open(false);
         ask("2 + 3", "= 5");
         ShadowTextToSpeech t = tts();
+        later(400);
+        // the engine holds each text until the test ends it
+        UtteranceProgressListener engine = t.getUtteranceProgressListener();
+        List<String> speaking = new ArrayList<>();
+        ShadowTextToSpeech.getLastTextToSpeechInstance().setOnUtteranceProgressListener(new UtteranceProgressListener() {
+            public void onStart(String id) { engine.onStart(id); }
+            public void onDone(String id) { speaking.add(id); }
+            public void onError(String id) { }
+        });
         click(R.id.btnSpeakAloudCustom);
         assertEquals(List.of("2 + 3 = 5.", "2 + 3 = 5."), t.getSpokenTextList());
         assertEquals("de", t.getCurrentLanguage().getLanguage());
+        later(50); // the engine's start reaches the main thread
+        later(400);
+        assertEquals(View.VISIBLE, v(R.id.btnStopSpeakCustom).getVisibility());
+        assertEquals(View.GONE, v(R.id.btnSpeakAloudCustom).getVisibility());
+        engine.onDone(speaking.get(0));
+        later(400);
+        assertEquals(View.VISIBLE, v(R.id.btnSpeakAloudCustom).getVisibility());
         v(R.id.btnSpeakAloudCustom).performClick();
         v(R.id.btnSpeakAloudCustom).performClick();
         assertTrue(t.isStopped());

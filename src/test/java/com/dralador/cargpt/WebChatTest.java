@@ -95,12 +95,22 @@ public class WebChatTest {
         assertEquals("https://chat.openai.com/chat", w.getLastLoadedUrl());
     }
 
+    /** The page calls its bridge on its own thread. */
+    static void fromPage(Runnable call) throws InterruptedException {
+        Thread page = new Thread(call);
+        page.start();
+        page.join();
+    }
+
     @Test
-    public void pageCallbacksStreamSpeakAndSaveTheReply() {
+    public void pageCallbacksStreamSpeakAndSaveTheReply() throws Exception {
         web(new Intent());
         ChatView.JsBridge js = bridge();
-        js.onChatReady();
+        fromPage(js::onChatReady);
         assertEquals(AuthStateManager.AuthEvent.Chat, AuthStateManager.getInstance().lastEvent);
+        idle(0);
+        assertEquals(View.VISIBLE, c.googleUi.panel.getVisibility());
+        assertTrue(c.googleUi.sendButton.hasOnClickListeners() && c.googleUi.closeIcon.hasOnClickListeners());
         c.webView.evaluateJavascript("x", null);
         idle(4000);
         assertEquals("x", w.getLastEvaluatedJavascript());
@@ -112,8 +122,11 @@ public class WebChatTest {
         ShadowTextToSpeech.addLanguageAvailability(java.util.Locale.US);
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals(List.of("Hi there. ", "Bye."), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList());
-        js.onCompleted("Hi there. Bye.");
+        c.googleUi.panel.setVisibility(View.GONE);
+        fromPage(() -> js.onCompleted("Hi there. Bye."));
         assertTrue(c.resultPending);
+        idle(0);
+        assertEquals(View.VISIBLE, c.googleUi.panel.getVisibility());
         TestApp.waitFor(() -> AppPrefs.getHistory(c.context).size() == 1);
         String[] got = new String[1];
         c.pendingCallback = t -> got[0] = t;
