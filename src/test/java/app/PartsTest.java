@@ -71,6 +71,19 @@ public class PartsTest {
     }
 
     @Test
+    public void failedBackgroundTaskFailsItsTaskOnly() {
+        com.google.android.gms.tasks.TaskCompletionSource<Object> source = new com.google.android.gms.tasks.TaskCompletionSource<>();
+        IllegalStateException failure = new IllegalStateException("no answer");
+        new app.chatgpt.BackgroundTaskRunnable(source, new java.util.concurrent.Callable<Object>() {
+            @Override
+            public Object call() {
+                throw failure;
+            }
+        }, 2).run();
+        assertSame(failure, source.getTask().getException());
+    }
+
+    @Test
     public void clientBuildersBuildTheirClientWithTheGivenOptions() {
         ClientSettings settings = new ClientSettings();
         GoogleApiClient.ConnectionCallbacks cb = new GoogleApiClient.ConnectionCallbacks() {};

@@ -160,6 +160,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                     fileOutputStream.close();
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    // Without the image file only the text is shared.
+                                    AppPrefs.shareText(shareContext, customPanel.titleView.getText().toString() + "\n\n" + shareText);
+                                    return;
                                 }
                                 Uri imagePath = Uri.parse("file://" + file.getPath());
                                 Intent intent = new Intent("android.intent.action.SEND");

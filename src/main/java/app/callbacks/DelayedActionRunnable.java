@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.widget.Toast;
 
+import com.dralador.cargpt.R;
 import com.dralador.cargpt.model.Article;
 
 import java.util.BitSet;
@@ -37,13 +38,17 @@ public final class DelayedActionRunnable implements Runnable {
                 try {
                     Article article = new wb.h_2().b(description, Article.class);
                     Toast.makeText(chatStateListener.owner.context, "Injecting", Toast.LENGTH_SHORT).show();
-                    if (!article.lang.contains(ApiConfig.getInstance().languageCode)) {
-                        ApiConfig.getInstance().promptPrefix = ApiConfig.getInstance().defaultPromptPrefix;
+                    // An article without a language list, or in another language, gets the default
+                    // prefix for this message only.
+                    String prefix = ApiConfig.getInstance().promptPrefix;
+                    if (article.lang == null || !article.lang.contains(ApiConfig.getInstance().languageCode)) {
+                        prefix = ApiConfig.getInstance().defaultPromptPrefix;
                     }
                     ChatView chat = chatStateListener.owner;
-                    chat.sendToWebView(ApiConfig.getInstance().promptPrefix + article.content);
+                    chat.sendToWebView(prefix + article.content);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(chatStateListener.owner.context, R.string.error_summarize, Toast.LENGTH_LONG).show();
                 }
                 return;
             default:

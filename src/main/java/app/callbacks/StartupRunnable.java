@@ -128,7 +128,9 @@ public final class StartupRunnable implements Runnable {
                 } catch (IllegalArgumentException e) {
                     Log.w("CAR.SUPPORT.LIB.CAR", "Car failed to be created", e);
                 }
-                carEventListener.a();
+                // Without car support there is no listener, and the screen stays disconnected.
+                if (carEventListener != null)
+                    carEventListener.a();
                 Toast.makeText(m.getApplicationContext(), "Pro user verified", Toast.LENGTH_SHORT).show();
                 break;
             }

@@ -37,7 +37,10 @@ public class CarSupportActivity extends ChatCallback {
             carContext = null;
         }
 
-        carContext.connect();
+        // Without car support there is no Car to connect.
+        if (carContext != null) {
+            carContext.connect();
+        }
     }
 
 }

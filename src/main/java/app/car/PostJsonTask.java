@@ -38,10 +38,11 @@ public final class PostJsonTask implements Runnable {
         String str2 = this.body;
         StringBuilder sb = this.response;
         ResponseCallback responseCallback = this.callback;
+        HttpURLConnection httpURLConnection = null;
         try {
             // The path is appended to the base URL as given, so a leading slash would produce a
             // double slash in the URL.
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(System.getProperty("cargpt.backend", "https://service.example:8443/") + str).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(System.getProperty("cargpt.backend", "https://service.example:8443/") + str).openConnection();
             httpURLConnection.setDoOutput(true);
             httpURLConnection.setRequestProperty("Content-Type", "application/json");
             httpURLConnection.setRequestProperty("Accept", "application/json");
@@ -72,12 +73,17 @@ public final class PostJsonTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             // The failure kind is chosen from the message text: a message containing "timeout" or
-            // "timed out" gives "timeout", and any other message gives "error"; the exception is
-            // passed along in both cases.
-            if (responseCallback != null && (e.getMessage().contains("timeout") || e.getMessage().contains("timed out"))) {
+            // "timed out" gives "timeout", and any other message, or none, gives "error"; the
+            // exception is passed along in both cases.
+            if (responseCallback != null && e.getMessage() != null && (e.getMessage().contains("timeout") || e.getMessage().contains("timed out"))) {
                 responseCallback.onResponse("timeout", e);
             } else if (responseCallback != null) {
                 responseCallback.onResponse("error", e);
+            }
+        } finally {
+            // Closes the socket and its streams on every path, errors included.
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
             }
         }
     }

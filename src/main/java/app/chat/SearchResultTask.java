@@ -39,11 +39,12 @@ public final class SearchResultTask implements Runnable {
         // These are substring matches. Any lang containing "en" counts as English and is sent
         // without translation.
         if (!translate.panel.translateToEnglish || searchResult.lang.contains("en")) {
+            // A result in another language gets the default prefix for this prompt only.
+            String prefix = ApiConfig.getInstance().promptPrefix;
             if (!searchResult.lang.contains(ApiConfig.getInstance().languageCode)) {
-                // Overwrites the shared prefix, which then stays reset for later prompts too.
-                ApiConfig.getInstance().promptPrefix = ApiConfig.getInstance().defaultPromptPrefix;
+                prefix = ApiConfig.getInstance().defaultPromptPrefix;
             }
-            ChatView.instance.sendPrompt(translate.panel.query + ". " + ApiConfig.getInstance().promptPrefix + searchResult.content);
+            ChatView.instance.sendPrompt(translate.panel.query + ". " + prefix + searchResult.content);
         } else {
             ChatView.instance.translateText(
                 translate.panel.query + ":\n" + searchResult.content,

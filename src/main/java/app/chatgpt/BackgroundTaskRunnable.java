@@ -68,10 +68,10 @@ public final class BackgroundTaskRunnable implements Runnable {
                     taskCompletionSource.b(callable.call());
                     return;
                 } catch (Exception e2) {
-                    // The exception goes to the completion source and is then rethrown, wrapped in
-                    // a RuntimeException, to whoever runs this.
+                    // The exception goes to the completion source only, so the thread that runs
+                    // this is not brought down.
                     taskCompletionSource.a(e2);
-                    throw new RuntimeException(e2);
+                    return;
                 }
         }
     }

@@ -46,8 +46,8 @@ public final class ChatWebController {
 
         @Override
         public final boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
-            // Each call replaces popupWebView and popupDialog, so only the most recent popup is
-            // tracked and closed.
+            // Each call replaces popupWebView and popupDialog, so they track the most recent popup;
+            // each dialog's own buttons and cancel close the web view it shows.
             ChatWebController.this.popupWebView = new WebView(ChatWebController.this.context);
             ChatWebController.this.popupWebView.setVerticalScrollBarEnabled(false);
             ChatWebController.this.popupWebView.setHorizontalScrollBarEnabled(false);
@@ -59,14 +59,23 @@ public final class ChatWebController {
             ChatWebController.this.popupDialog = new AlertDialog.Builder(ChatWebController.this.context).create();
             ChatWebController.this.popupDialog.setTitle("");
             ChatWebController.this.popupDialog.setView(ChatWebController.this.popupWebView);
+            final WebView popupView = ChatWebController.this.popupWebView;
             // The Close button destroys the web view before dismissing, so the dialog is not left
             // showing a live page.
             ChatWebController.this.popupDialog.setButton("Close", new DialogInterface.OnClickListener() {
 
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
-                    ChatWebController.this.popupWebView.destroy();
+                    popupView.destroy();
                     dialog.dismiss();
+                }
+            });
+            // The back key or a tap outside cancels the dialog; its web view goes as with Close.
+            ChatWebController.this.popupDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+                @Override
+                public final void onCancel(DialogInterface dialog) {
+                    popupView.destroy();
                 }
             });
             ChatWebController.this.popupDialog.show();

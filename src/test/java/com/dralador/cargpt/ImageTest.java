@@ -39,7 +39,7 @@ public class ImageTest {
     void text(int id, String s) { ((TextView) v(id)).setText(s); }
     int count() { return a.getSharedPreferences("imageCount", 0).getInt("imageCount", 0); }
 
-    @Test public void imageMadeByTheBackendShowsAndIsShared() {
+    @Test public void imageMadeByTheBackendShowsAndIsShared() throws Exception {
         TestApp.pref("isAppVerified", true); TestApp.pref("isProUser", true);
         a = TestApp.main();
         text(R.id.contentCustom, "A red car");
@@ -56,6 +56,14 @@ public class ImageTest {
         Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/png", share.getType());
         assertEquals("A red car", share.getStringExtra(Intent.EXTRA_TEXT));
+        java.io.File downloads = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS);
+        for (java.io.File saved : downloads.listFiles()) saved.delete();
+        assertTrue(downloads.delete()); // storage that takes no file, even for root
+        java.nio.file.Files.createSymbolicLink(downloads.toPath(), java.nio.file.Paths.get("/proc/self"));
+        v(R.id.shareBar).performClick();
+        share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", share.getType());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("\n\nA red car"));
         v(R.id.close_image).performClick();
         assertEquals(View.GONE, v(R.id.layoutGenerateImage).getVisibility());
     }

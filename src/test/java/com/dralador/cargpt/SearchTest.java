@@ -116,6 +116,12 @@ public class SearchTest {
         page(s, "https://cars.example/a", "{\"content\":\"short\"}");
         assertTrue(s.isFinishing());
         assertEquals("No readable text found", ShadowToast.getTextOfLatestToast());
+        s = search(m, "[\"https://autos.example/de\"]");
+        page(s, "https://autos.example/de", article("de"));
+        TestApp.waitFor(() -> asked().contains("best cars. Summarize the following text in English:"));
+        s = search(m, "[\"https://cars.example/en\"]");
+        page(s, "https://cars.example/en", article("en"));
+        TestApp.waitFor(() -> asked().contains("best cars. Summarize the following text: "));
         TestApp.pref("translateToEnglish", true);
         s = search(m, "[\"https://autos.example/de\"]");
         page(s, "https://autos.example/de", article("de"));

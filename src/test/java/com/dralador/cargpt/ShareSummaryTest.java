@@ -66,6 +66,8 @@ public class ShareSummaryTest {
         ShareActivity text = share("just some words");
         assertTrue(text.isFinishing());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Link is not valid"));
+        Intent image = new Intent(Intent.ACTION_SEND).setType("image/png");
+        assertFalse(Robolectric.buildActivity(ShareActivity.class, image).setup().get().isFinishing());
         ShareActivity bad = parsed("not json");
         assertEquals(bad.getString(R.string.error_summarize), ((TextView) bad.findViewById(R.id.txtLoader)).getText().toString());
         assertEquals(View.GONE, bad.findViewById(R.id.btn_summarize).getVisibility());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.webkit.WebView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,8 +137,13 @@ public class WebChatTest {
         TestApp.waitFor(() -> AppPrefs.getHistory(c.context).size() == 2);
     }
 
+    /** The shared article; lang is its JSON value. */
     String summarize(String lang) {
-        web(new Intent().putExtra("sharedTextToSummarize", "{\"title\":\"T\",\"content\":\"He said \\\"hi\\\"\\nbye\",\"lang\":\"" + lang + "\"}"));
+        return summarizeShared("{\"title\":\"T\",\"content\":\"He said \\\"hi\\\"\\nbye\",\"lang\":" + lang + "}");
+    }
+
+    String summarizeShared(String payload) {
+        web(new Intent().putExtra("sharedTextToSummarize", payload));
         bridge().onChatReady();
         idle(3000);
         return w.getLastEvaluatedJavascript();
@@ -146,13 +152,39 @@ public class WebChatTest {
     @Test
     public void sharedArticleIsSummarizedOnceTheChatIsReady() {
         ApiConfig cfg = ApiConfig.getInstance();
-        assertEquals(cfg.setTextScript + "\"Summarize the following text: He said \\'hi\\'bye\";", summarize("en"));
+        assertEquals(cfg.setTextScript + "\"Summarize the following text: He said \\'hi\\'bye\";", summarize("\"en\""));
         idle(1000);
         assertEquals(cfg.waitForPartialResultScript, w.getLastEvaluatedJavascript());
         bridge().onChatReady();
         idle(3500);
         assertEquals(cfg.waitForPartialResultScript, w.getLastEvaluatedJavascript());
-        assertTrue(summarize("de").startsWith(cfg.setTextScript + "\"Summarize the following text in English: He"));
+        assertTrue(summarize("\"de\"").startsWith(cfg.setTextScript + "\"Summarize the following text in English: He"));
+        assertTrue(summarize("\"en\"").startsWith(cfg.setTextScript + "\"Summarize the following text: He"));
+        assertTrue(summarize("null").startsWith(cfg.setTextScript + "\"Summarize the following text in English: He"));
+        summarizeShared("not json");
+        assertEquals(c.context.getString(R.string.error_summarize), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void popupWindowsCloseTheirOwnView() {
+        web(new Intent());
+        WebView[] popups = new WebView[2];
+        android.app.AlertDialog[] dialogs = new android.app.AlertDialog[2];
+        WebView opener = c.webView;
+        for (int i = 0; i < 2; i++) {
+            android.os.Message msg = android.os.Message.obtain(new android.os.Handler(android.os.Looper.getMainLooper()));
+            msg.obj = opener.new WebViewTransport();
+            assertTrue(shadowOf(opener).getWebChromeClient().onCreateWindow(opener, false, true, msg));
+            opener = popups[i] = ChatWebController.instance.popupWebView;
+            dialogs[i] = ChatWebController.instance.popupDialog;
+        }
+        dialogs[0].getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertTrue(shadowOf(popups[0]).wasDestroyCalled());
+        assertFalse(shadowOf(popups[1]).wasDestroyCalled());
+        dialogs[1].cancel();
+        idle(0);
+        assertTrue(shadowOf(popups[1]).wasDestroyCalled());
     }
 
     @Test

@@ -114,7 +114,10 @@ public class ShareActivity extends Activity {
                 startActivity(new Intent(this, MainActivity.class));
             }
 
-        findViewById(R.id.close).setOnClickListener(new MainActionClickListener(this,2));
+        // Share types that set no layout have no close button.
+        if (findViewById(R.id.close) != null) {
+            findViewById(R.id.close).setOnClickListener(new MainActionClickListener(this,2));
+        }
 
     }
 
@@ -149,9 +152,8 @@ public class ShareActivity extends Activity {
     public interface SearchCallback {}
 
     public final void injectReadability(){
-        try {
-            InputStream is = getAssets().open("readability/readability.js");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = getAssets().open("readability/readability.js");
+             BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
             StringBuilder sb = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {
