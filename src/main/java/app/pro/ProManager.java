@@ -48,14 +48,16 @@ public final class ProManager {
         ApiClient.getInstance().verifyProUser(context, new ResponseCallback() {
             @Override
             public void onResponse(String response, Exception error) {
+                // A failed request and an unreadable answer both report the error on the main thread.
+                Runnable reportError = new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onProError();
+                    }
+                };
                 if (error != null) {
                     Log.w("ProManager", "verifyProUser failed: " + response, error);
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            callback.onProError();
-                        }
-                    });
+                    mainHandler.post(reportError);
                     return;
                 }
                 boolean verified;
@@ -66,12 +68,7 @@ public final class ProManager {
                     proUser = isTrue(answer.get("isProUser"));
                 } catch (RuntimeException e) {
                     Log.w("ProManager", "Unreadable verifyProUser answer: " + response, e);
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            callback.onProError();
-                        }
-                    });
+                    mainHandler.post(reportError);
                     return;
                 }
                 if (verified) {
