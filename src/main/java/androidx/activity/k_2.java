@@ -1,8 +1,6 @@
 /*
- * Holder of two static helpers merged into one class: b() is the disposable factory the
- * completable operators call (a fresh, not yet disposed SimpleDisposable); c(context, extras)
- * passes a request on to the companion store app (update, login), the way
- * ReadMoreClickListener opens it for pro.
+ * Static helper: c(context, extras) passes a request on to the companion store app (update,
+ * login), the way ReadMoreClickListener opens it for pro.
  */
 package androidx.activity;
 
@@ -12,15 +10,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import disposable.SimpleDisposable;
-
 public final class k_2 {
 
     private k_2() {
-    }
-
-    public static SimpleDisposable b() {
-        return new SimpleDisposable();
     }
 
     /**

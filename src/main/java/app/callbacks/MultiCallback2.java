@@ -10,8 +10,6 @@ import app.crash.ReportUploader;
 import app.messaging.CampaignContent;
 import app.messaging.ImpressionList;
 import app.messaging.ImpressionStore;
-import app.rx.Deferred;
-import app.rx.EmptyDeferred;
 import app.util.DebugLog;
 import app.util.EnumOrdinals;
 import app.util.ResultHandler;
@@ -19,6 +17,9 @@ import app.util.ValueListener;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
+
+import io.reactivex.Maybe;
+import io.reactivex.internal.operators.maybe.MaybeEmpty;
 
 import java.io.File;
 import java.util.Objects;
@@ -45,7 +46,7 @@ public final class MultiCallback2 implements SummaryCallback, ResultHandler, Con
                 Objects.requireNonNull(store);
                 // On error the cached impressions become an empty result, so later reads see no
                 // impressions instead of the failure.
-                store.cachedImpressions = (Deferred<ImpressionList>) (Deferred) EmptyDeferred.INSTANCE;
+                store.cachedImpressions = (Maybe<ImpressionList>) (Maybe) MaybeEmpty.INSTANCE;
                 return;
             default:
                 CampaignContent content = (CampaignContent) this.target;

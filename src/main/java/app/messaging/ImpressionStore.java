@@ -1,10 +1,10 @@
 package app.messaging;
 
-import app.rx.Deferred;
+import io.reactivex.Maybe;
 
 /**
  * Keeps the recorded impressions; MultiCallback2 kind 0 resets the cache to empty on a read error.
  */
 public final class ImpressionStore {
-    public Deferred<ImpressionList> cachedImpressions;
+    public Maybe<ImpressionList> cachedImpressions;
 }

@@ -4,15 +4,13 @@
  */
 package rx.completable;
 
-import androidx.activity.k_2;
-
 import java.util.concurrent.Callable;
 
-import disposable.Disposable;
-import disposable.SimpleDisposable;
-import reactive.Completable;
-import reactive.CompletableObserver;
-import util.FatalErrors;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.exceptions.Exceptions;
 
 public final class CallableCompletable extends Completable {
     public final Callable<?> callable;
@@ -23,15 +21,15 @@ public final class CallableCompletable extends Completable {
 
     @Override
     public final void subscribeActual(CompletableObserver observer) {
-        Disposable d = k_2.b();
+        Disposable d = Disposables.empty();
         observer.onSubscribe(d);
 
         try {
             callable.call();
         } catch (Throwable e) {
-            FatalErrors.throwIfFatal(e);
+            Exceptions.throwIfFatal(e);
 
-            if (!((SimpleDisposable) d).isDisposed()) {
+            if (!d.isDisposed()) {
                 observer.onError(e);
             }
             return;
@@ -39,7 +37,7 @@ public final class CallableCompletable extends Completable {
 
         // The disposed check runs only after the call returns, so disposing during the call
         // suppresses the terminal signal but does not interrupt the call.
-        if (!((SimpleDisposable) d).isDisposed()) {
+        if (!d.isDisposed()) {
             observer.onComplete();
         }
     }

@@ -8,12 +8,12 @@ package rx.completable;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import disposable.Disposable;
-import disposal.DisposableHelper;
-import disposal.SequentialDisposable;
-import reactive.Completable;
-import reactive.CompletableObserver;
-import reactive.CompletableSource;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.SequentialDisposable;
 
 public final class ConcatArray extends Completable {
     public final CompletableSource[] sources;

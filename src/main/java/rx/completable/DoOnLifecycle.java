@@ -7,18 +7,18 @@
  */
 package rx.completable;
 
-import defaults.FunctionDefaults;
-import disposable.Disposable;
-import disposal.DisposableHelper;
-import disposal.EmptyDisposable;
-import errors.CompositeException;
-import functions.Action;
-import functions.Consumer;
-import plugins.ErrorHooks;
-import reactive.Completable;
-import reactive.CompletableObserver;
-import reactive.CompletableSource;
-import util.FatalErrors;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public final class DoOnLifecycle extends Completable {
     public final CompletableSource source;
@@ -37,10 +37,10 @@ public final class DoOnLifecycle extends Completable {
 
     public DoOnLifecycle(CompletableSource source, Consumer<? super Throwable> onError, Action onComplete) {
         this.source = source;
-        this.onSubscribe = FunctionDefaults.DEFAULT_CONSUMER;
+        this.onSubscribe = Functions.emptyConsumer();
         this.onError = onError;
         this.onComplete = onComplete;
-        this.onTerminate = FunctionDefaults.DEFAULT_ACTION;
+        this.onTerminate = Functions.EMPTY_ACTION;
         this.onAfterTerminate = this.onTerminate;
         this.onDispose = this.onAfterTerminate;
     }
@@ -64,7 +64,7 @@ public final class DoOnLifecycle extends Completable {
             try {
                 DoOnLifecycle.this.onSubscribe.accept(d);
             } catch (Throwable ex) {
-                FatalErrors.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 d.dispose();
                 this.upstream = DisposableHelper.DISPOSED;
                 CompletableObserver observer = downstream;
@@ -96,20 +96,20 @@ public final class DoOnLifecycle extends Completable {
                 // onAfterTerminate is then skipped.
                 DoOnLifecycle.this.onTerminate.run();
             } catch (Throwable ex) {
-                FatalErrors.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 downstream.onError(ex);
                 return;
             }
 
             // onAfterTerminate runs only after downstream has been told. Its failure can no longer
-            // reach downstream, so it goes to ErrorHooks.
+            // reach downstream, so it goes to RxJavaPlugins.
             downstream.onComplete();
 
             try {
                 DoOnLifecycle.this.onAfterTerminate.run();
             } catch (Throwable ex) {
-                FatalErrors.throwIfFatal(ex);
-                ErrorHooks.onError(ex);
+                Exceptions.throwIfFatal(ex);
+                RxJavaPlugins.onError(ex);
             }
         }
 
@@ -117,15 +117,15 @@ public final class DoOnLifecycle extends Completable {
         public void onError(Throwable e) {
             if (upstream == DisposableHelper.DISPOSED) {
                 // An error after a rejected subscription cannot be delivered downstream, so it
-                // goes to the global ErrorHooks.
-                ErrorHooks.onError(e);
+                // goes to the global RxJavaPlugins.onError.
+                RxJavaPlugins.onError(e);
                 return;
             }
             try {
                 DoOnLifecycle.this.onError.accept(e);
                 DoOnLifecycle.this.onTerminate.run();
             } catch (Throwable ex) {
-                FatalErrors.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 // A callback failure is combined with the source error, original first, and the
                 // result is still delivered as an error.
                 e = new CompositeException(e, ex);
@@ -136,8 +136,8 @@ public final class DoOnLifecycle extends Completable {
             try {
                 DoOnLifecycle.this.onAfterTerminate.run();
             } catch (Throwable ex) {
-                FatalErrors.throwIfFatal(ex);
-                ErrorHooks.onError(ex);
+                Exceptions.throwIfFatal(ex);
+                RxJavaPlugins.onError(ex);
             }
         }
 
@@ -146,13 +146,18 @@ public final class DoOnLifecycle extends Completable {
             try {
                 DoOnLifecycle.this.onDispose.run();
             } catch (Throwable ex) {
-                FatalErrors.throwIfFatal(ex);
-                ErrorHooks.onError(ex);
+                Exceptions.throwIfFatal(ex);
+                RxJavaPlugins.onError(ex);
             }
 
             // onDispose runs before the source is disposed, and a failure in it never stops that
             // disposal.
             upstream.dispose();
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return upstream.isDisposed();
         }
     }
 }

@@ -4,9 +4,9 @@
  */
 package rx.completable;
 
-import disposal.EmptyDisposable;
-import reactive.Completable;
-import reactive.CompletableObserver;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.internal.disposables.EmptyDisposable;
 
 public final class EmptyCompletable extends Completable {
     public static final EmptyCompletable INSTANCE = new EmptyCompletable();

@@ -1,17 +1,17 @@
 /*
  * Completable that passes the source's events through but may turn an error into completion. A
- * predicate decides, and the only constructor fixes it to FunctionDefaults.DEFAULT_PREDICATE.
+ * predicate decides, and the only constructor fixes it to Functions.alwaysTrue().
  */
 package rx.completable;
 
-import defaults.FunctionDefaults;
-import disposable.Disposable;
-import errors.CompositeException;
-import functions.Predicate;
-import reactive.Completable;
-import reactive.CompletableObserver;
-import reactive.CompletableSource;
-import util.FatalErrors;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.functions.Functions;
 
 public final class OnErrorComplete extends Completable {
     public final CompletableSource source;
@@ -19,7 +19,7 @@ public final class OnErrorComplete extends Completable {
 
     public OnErrorComplete(CompletableSource source) {
         this.source = source;
-        this.predicate = FunctionDefaults.DEFAULT_PREDICATE;
+        this.predicate = Functions.alwaysTrue();
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class OnErrorComplete extends Completable {
                 // both the original error and the predicate's error.
                 matches = predicate.test(error);
             } catch (Throwable e) {
-                FatalErrors.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 downstream.onError(new CompositeException(error, e));
                 return;
             }

@@ -1,20 +1,20 @@
 /*
- * Completable that asks errorMapper, fixed to ErrorMappers.DEFAULT, for a fallback source when the
- * source fails, and continues with that fallback. Downstream gets one SequentialDisposable at
+ * Completable that asks errorMapper, fixed to one that always gives EmptyCompletable.INSTANCE, for
+ * a fallback source when the source fails, and continues with that fallback. Downstream gets one SequentialDisposable at
  * subscription. It holds the source's disposable first and then the fallback's, so disposing
  * downstream cancels whichever one is running.
  */
 package rx.completable;
 
-import disposable.Disposable;
-import disposal.SequentialDisposable;
-import errors.CompositeException;
-import functions.Function;
-import reactive.Completable;
-import reactive.CompletableObserver;
-import reactive.CompletableSource;
-import resume.ErrorMappers;
-import util.FatalErrors;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.disposables.SequentialDisposable;
+import io.reactivex.internal.functions.Functions;
 
 public final class ResumeNextCompletable extends Completable {
     public final CompletableSource source;
@@ -22,7 +22,7 @@ public final class ResumeNextCompletable extends Completable {
 
     public ResumeNextCompletable(CompletableSource source) {
         this.source = source;
-        this.errorMapper = ErrorMappers.DEFAULT;
+        this.errorMapper = Functions.justFunction(EmptyCompletable.INSTANCE);
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class ResumeNextCompletable extends Completable {
             try {
                 source = errorMapper.apply(e);
             } catch (Throwable e2) {
-                FatalErrors.throwIfFatal(e2);
+                Exceptions.throwIfFatal(e2);
 
                 // The mapper's own failure comes first in the CompositeException, followed by the
                 // original error.

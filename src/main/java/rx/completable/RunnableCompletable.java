@@ -4,14 +4,12 @@
  */
 package rx.completable;
 
-import androidx.activity.k_2;
-
-import disposable.Disposable;
-import disposable.SimpleDisposable;
-import functions.Action;
-import reactive.Completable;
-import reactive.CompletableObserver;
-import util.FatalErrors;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Action;
 
 public final class RunnableCompletable extends Completable {
     public final Action action;
@@ -22,7 +20,7 @@ public final class RunnableCompletable extends Completable {
 
     @Override
     public final void subscribeActual(CompletableObserver observer) {
-        Disposable d = k_2.b();
+        Disposable d = Disposables.empty();
         observer.onSubscribe(d);
 
         try {
@@ -30,16 +28,16 @@ public final class RunnableCompletable extends Completable {
         } catch (Throwable e) {
             // throwIfFatal may rethrow. Any other error reaches the observer only if it has not
             // disposed; otherwise the error is dropped.
-            FatalErrors.throwIfFatal(e);
+            Exceptions.throwIfFatal(e);
 
-            if (!((SimpleDisposable) d).isDisposed()) {
+            if (!d.isDisposed()) {
 
                 observer.onError(e);
             }
             return;
         }
 
-        if (!((SimpleDisposable) d).isDisposed()) {
+        if (!d.isDisposed()) {
             observer.onComplete();
         }
     }

@@ -9,11 +9,11 @@ import java.util.function.Function;
 
 import org.junit.Test;
 
-import disposable.Disposable;
-import disposable.SimpleDisposable;
-import errors.CompositeException;
-import reactive.CompletableObserver;
-import reactive.CompletableSource;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.exceptions.CompositeException;
 
 public class CompletableOperatorsTest {
     /** Records signals as S(ubscribe), C(omplete), E(rror); callbacks append lower case. */
@@ -29,7 +29,7 @@ public class CompletableOperatorsTest {
     /** Source driven by the test. */
     static final class Src implements CompletableSource {
         CompletableObserver o;
-        final SimpleDisposable d = new SimpleDisposable();
+        final Disposable d = Disposables.empty();
         public void subscribe(CompletableObserver o) { this.o = o; o.onSubscribe(d); }
     }
 
@@ -79,7 +79,7 @@ public class CompletableOperatorsTest {
         assertSame(boom, r.err);
 
         // Downstream disposes while the first source, already completed, is still subscribing.
-        SimpleDisposable cd = new SimpleDisposable();
+        Disposable cd = Disposables.empty();
         Src d = new Src();
         Rec r2 = new Rec();
         CompletableSource c = o -> { o.onSubscribe(cd); o.onComplete(); r2.d.dispose(); };
