@@ -18,13 +18,13 @@ import app.chat.ChatPanel;
 import app.chat.ImageGeneratorPanel;
 import app.chatgpt.AppPrefs;
 import app.context.ChatContext;
-import app.json.JsonMapper;
 
 import com.dralador.cargpt.activities.MainActivity;
 import com.dralador.cargpt.activities.ShareActivity;
 import com.dralador.cargpt.model.Prompt;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -102,7 +102,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 SharedPreferences sharedPreferences2 = context.getSharedPreferences("proUserId", 0);
                 prompt.proUserId = sharedPreferences2.getString("proUserId", "");
                 prompt.app = "com.dralador.cargpt";
-                String json = new JsonMapper().toJson(prompt);
+                String json = new Gson().toJson(prompt);
                 ImageResponseHandler responseHandler = new ImageResponseHandler(callback, context);
                 StringBuilder sb = new StringBuilder();
                 // The request runs on its own thread and its answer arrives through

@@ -8,6 +8,7 @@ import app.chatgpt.ShareClickListener;
 import com.dralador.cargpt.activities.ShareActivity;
 import com.dralador.cargpt.model.Article;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.gson.Gson;
 import com.inmobi.ads.R;
 import com.inmobi.media.cu;
 
@@ -15,7 +16,6 @@ import java.util.Date;
 import java.util.Objects;
 
 import o8.u1_2;
-import wb.h_2;
 
 /**
  * Kind selects the branch; any unlisted kind, including negatives, goes to cu.b, while kind 0
@@ -45,7 +45,7 @@ public final class BackgroundTask implements Runnable {
                 try {
                     // Any parse or view failure in this block is printed and routed to showError,
                     // so a malformed article shows the error screen instead of crashing.
-                    Article article = new h_2().b(s, Article.class);
+                    Article article = new Gson().fromJson(s, Article.class);
                     titleView = (TextView) activity.findViewById(R.id.title);
                     s2 = article.title;
                     // Splits on whitespace runs: "one  two\nthree" counts 3. Leading whitespace

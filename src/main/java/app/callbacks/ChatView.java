@@ -72,6 +72,8 @@ import com.dralador.cargpt.model.User;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.util.Date;
@@ -424,25 +426,25 @@ public final class ChatView {
             } catch (IOException e2) {
             }
             try {
-                wb.o_2 json = new wb.h_2().b(content, wb.o_2.class);
-                apiConfig.setTextScript = json.m("setText").i();
-                apiConfig.submitScript = json.m("submit").i();
-                apiConfig.getResultScript = json.m("getResult").i();
-                apiConfig.waitForResultScript = json.m("waitForResult").i();
-                apiConfig.waitForPartialResultScript = json.m("waitForPartialResult").i();
-                json.m("addTopMargin").i();
-                json.m("checkChallenge").i();
-                apiConfig.chatReadyScript = json.m("chatReady").i();
-                json.m("darkMode").i();
-                json.m("lightMode").i();
-                json.m("getTheme").i();
-                apiConfig.identifyCapacityScript = json.m("identifyCapacity").i();
+                JsonObject json = new Gson().fromJson(content, JsonObject.class);
+                apiConfig.setTextScript = json.get("setText").getAsString();
+                apiConfig.submitScript = json.get("submit").getAsString();
+                apiConfig.getResultScript = json.get("getResult").getAsString();
+                apiConfig.waitForResultScript = json.get("waitForResult").getAsString();
+                apiConfig.waitForPartialResultScript = json.get("waitForPartialResult").getAsString();
+                json.get("addTopMargin").getAsString();
+                json.get("checkChallenge").getAsString();
+                apiConfig.chatReadyScript = json.get("chatReady").getAsString();
+                json.get("darkMode").getAsString();
+                json.get("lightMode").getAsString();
+                json.get("getTheme").getAsString();
+                apiConfig.identifyCapacityScript = json.get("identifyCapacity").getAsString();
                 String scriptKey = "google_result_script";
-                String scriptValue = json.m("getGoogleResults").i();
+                String scriptValue = json.get("getGoogleResults").getAsString();
                 AppPrefs.putString(ctx, scriptKey, scriptValue);
                 // The two text length limits are stored in preferences, not in ApiConfig.
-                AppPrefs.putInt(ctx, "max_text_length_summarize", json.m("max_text_length_summarize").a());
-                AppPrefs.putInt(ctx, "max_text_length_search", json.m("max_text_length_search").a());
+                AppPrefs.putInt(ctx, "max_text_length_summarize", json.get("max_text_length_summarize").getAsInt());
+                AppPrefs.putInt(ctx, "max_text_length_search", json.get("max_text_length_search").getAsInt());
                 apiConfig.loadScripts(ctx, json);
             } catch (Exception e3) {
                 e3.printStackTrace();
@@ -1032,7 +1034,7 @@ public final class ChatView {
         String pkg = promptContext.getPackageName();
         prompt2.app = pkg;
 
-        String json = new wb.h_2().f(prompt2);
+        String json = new Gson().toJson(prompt2);
         PromptCallback promptCallback = new PromptCallback(callback, promptContext);
         StringBuilder builder = new StringBuilder();
         PostJsonTask sender = new PostJsonTask(ApiClient.getInstance(), "cargpt/sendPrompt", json, builder, promptCallback);

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.dralador.cargpt.R;
 import com.dralador.cargpt.model.Article;
+import com.google.gson.Gson;
 
 import java.util.BitSet;
 import java.util.Collections;
@@ -36,7 +37,7 @@ public final class DelayedActionRunnable implements Runnable {
                 String description = (String) this.argument;
                 Objects.requireNonNull(chatStateListener);
                 try {
-                    Article article = new wb.h_2().b(description, Article.class);
+                    Article article = new Gson().fromJson(description, Article.class);
                     Toast.makeText(chatStateListener.owner.context, "Injecting", Toast.LENGTH_SHORT).show();
                     // An article without a language list, or in another language, gets the default
                     // prefix for this message only.

@@ -3,12 +3,11 @@ package app.callbacks;
 import app.chatgpt.AppPrefs;
 
 import com.dralador.cargpt.model.History;
+import com.google.gson.Gson;
 
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
-
-import wb.h_2;
 
 /**
  * Appends one prompt/response pair to the stored history list and writes the whole list back under
@@ -32,7 +31,7 @@ public final class HistorySaver implements Runnable {
         List<History> historyList = AppPrefs.getHistory(host.context);
         historyList.add(history);
         // The whole list is written back each run, so history grows by exactly one entry per call.
-        AppPrefs.putString(host.context, "history", new h_2().f(historyList));
+        AppPrefs.putString(host.context, "history", new Gson().toJson(historyList));
     }
 
     public HistorySaver(ChatView m, String s) {

@@ -11,7 +11,8 @@ import android.text.TextUtils;
 
 import callbacks.AppItemCallback;
 import callbacks.ResponseCallback;
-import json.JsonMapper;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -49,7 +50,7 @@ public final class ApiClient {
         // A null package name is sent as a JSON null value instead of leaving the key out.
         jsonRequest.add("appPackageName", packageName == null ? JsonNull.INSTANCE : new JsonPrimitive(packageName));
 
-        String requestBody = new JsonMapper().serializeElement(jsonRequest);
+        String requestBody = new GsonBuilder().serializeNulls().create().toJson(jsonRequest);
         postRequest(requestBody, "getAppItem", new AppItemResponseListener(context, callback));
     }
 
@@ -73,8 +74,8 @@ public final class ApiClient {
                 // then fails.
                 PreferenceStore.putString(context, "appItem", response);
 
-                JsonMapper mapper = new JsonMapper();
-                AppItem appItem = mapper.deserialize(response,
+                Gson mapper = new Gson();
+                AppItem appItem = mapper.fromJson(response,
                         AppItem.class);
 
                 callback.onSuccess(appItem);
@@ -98,7 +99,7 @@ public final class ApiClient {
         request.addProperty("proUserToken", proUserToken);
         request.addProperty("userEmail", userEmail);
 
-        String requestBody = new JsonMapper().serialize(request);
+        String requestBody = new GsonBuilder().serializeNulls().create().toJson(request);
         postRequest(requestBody, "verifyProUser", callback);
     }
 }

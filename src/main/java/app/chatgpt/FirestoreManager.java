@@ -3,12 +3,11 @@ package app.chatgpt;
 import android.content.Context;
 import android.os.Build;
 
-import app.json.JsonMapper;
-
 import com.dralador.cargpt.model.Prompt;
 import com.dralador.cargpt.model.Purchase;
 import com.dralador.cargpt.model.User;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.gson.Gson;
 
 import java.util.Date;
 import java.util.Locale;
@@ -86,7 +85,7 @@ public final class FirestoreManager {
         try {
 
             FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-            Purchase purchase = new JsonMapper().fromJson(json, Purchase.class);
+            Purchase purchase = new Gson().fromJson(json, Purchase.class);
             firestore.collection("GptSubs")
                     .document(
                             AppPrefs.getDeviceId(context))

@@ -5,11 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import app.json.JsonMapper;
-
 import com.dralador.cargpt.activities.MainActivity;
 import com.dralador.cargpt.activities.ShareActivity;
 import com.dralador.cargpt.model.Article;
+import com.google.gson.Gson;
 
 import java.util.Objects;
 
@@ -44,7 +43,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 // MainActivity.
                 if (post.content.length() > 0) {
                     Intent intent = new Intent(shareActivity, MainActivity.class);
-                    intent.putExtra("sharedTextToSummarize", new JsonMapper().toJson(post));
+                    intent.putExtra("sharedTextToSummarize", new Gson().toJson(post));
                     shareActivity.startActivity(intent);
                     shareActivity.finish();
                     return;

@@ -3,6 +3,9 @@ package app.config;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 /**
  * The chat page scripts and prompt prefixes read from the config file (res/raw/config, copied to
  * external storage by ChatView.setup). setup sets the page scripts itself and hands the rest to
@@ -42,7 +45,7 @@ public final class ApiConfig {
     }
 
     /** Reads the scripts and prefixes from the parsed config. */
-    public void loadScripts(Context context, wb.o_2 json) {
+    public void loadScripts(Context context, JsonObject json) {
         injectScript = read(json, "injectScript", injectScript);
         translateScript = read(json, "translateScript", translateScript);
         textScript = read(json, "textScript", textScript);
@@ -52,8 +55,8 @@ public final class ApiConfig {
         Log.d("ApiConfig", "scripts loaded for " + context.getPackageName());
     }
 
-    private static String read(wb.o_2 json, String key, String fallback) {
-        wb.o_2.Value value = json.m(key);
-        return value == null ? fallback : value.i();
+    private static String read(JsonObject json, String key, String fallback) {
+        JsonElement value = json.get(key);
+        return value == null ? fallback : value.getAsString();
     }
 }

@@ -5,10 +5,9 @@ import android.widget.Toast;
 
 import com.dralador.cargpt.activities.ShareActivity;
 import com.dralador.cargpt.activities.ShareSearchCallback;
+import com.google.gson.Gson;
 
 import java.util.Objects;
-
-import app.json.JsonDecoder;
 
 public final class ShareResultCallback implements ValueCallback {
     public final ShareActivity activity;
@@ -32,7 +31,7 @@ public final class ShareResultCallback implements ValueCallback {
             shareActivity.finish();
             return;
         }
-        ((ShareSearchCallback) searchCallback).owner.activity.pendingTexts = new JsonDecoder().fromJson(json, String[].class);
+        ((ShareSearchCallback) searchCallback).owner.activity.pendingTexts = new Gson().fromJson(json, String[].class);
         // loadAttempts is the index of the next URL. It advances after each load so that a retry
         // takes the next one.
         ShareActivity shareActivity2 = ((ShareSearchCallback) searchCallback).owner.activity;

@@ -7,6 +7,8 @@ import android.widget.Toast;
 import com.dralador.cargpt.activities.ShareActivity;
 import com.dralador.cargpt.model.Article;
 import com.dralador.cargpt.model.SearchResult;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.Objects;
 
@@ -16,8 +18,6 @@ import app.chatgpt.WebSearchService;
 import app.delivery.Destination;
 import app.events.Dispatcher;
 import app.events.Event;
-import app.json.JsonDecoder;
-import app.json.JsonReadException;
 import app.context.ChatContext;
 import app.transport.Guard;
 import app.uploader.Uploader;
@@ -49,7 +49,7 @@ public final class ShareTextCallback implements ShareActivity.ArticleListener, G
                 isReadable = true;
             }
             if (isReadable) {
-                Article article = new JsonDecoder().fromJson(text, Article.class);
+                Article article = new Gson().fromJson(text, Article.class);
                 String content = article.content;
                 // Content longer than ShareActivity.maxSearchLength is cut to that many
                 // characters.
@@ -83,7 +83,7 @@ public final class ShareTextCallback implements ShareActivity.ArticleListener, G
                 shareActivity.finish();
                 Toast.makeText(shareActivity, "No readable text found", 1).show();
             }
-        } catch (JsonReadException e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
             shareActivity.showError();
         }
