@@ -67,7 +67,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 CustomMainPanel mainPanel = CustomMainPanel.getInstance();
                 View view = mainPanel.panelView;
                 if ((view != null && view.getVisibility() != View.GONE)) {
-                    mainPanel.mainHandler.post(new androidx.activity.g_2(mainPanel, 1));
+                    mainPanel.mainHandler.post(new HideOptionRunnable(mainPanel, 1));
                 }
                 // Users without pro may only generate a limited number of images
                 if (!chatView.isProUser) {

@@ -26,7 +26,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.h1_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.config.ApiConfig;
@@ -302,7 +301,7 @@ public final class ChatView {
                 }
                 return;
             }
-            new Handler(Looper.getMainLooper()).post(new androidx.emoji2.text.l(this, 1));
+            new Handler(Looper.getMainLooper()).post(new ChatErrorRunnable(this, 1));
             ChatView.this.autoReader = null;
         }
 
@@ -753,7 +752,8 @@ public final class ChatView {
         SpeechListenerBase listener = new SpeechListenerBase() {
             @Override
             public void onReady() {
-                // the speech button pulses while listening (StartupRunnable kind 0 and g1 kind 2)
+                // the speech button pulses while listening (StartupRunnable kind 0 and
+                // RepeatRunnable kind 2)
                 ChatView.this.speechButton.animate().scaleX(1.2f).scaleY(1.2f).setDuration(300L)
                         .withEndAction(new StartupRunnable(ChatView.this, 0));
             }
@@ -822,7 +822,7 @@ public final class ChatView {
         this.speechLayout.animate()
                 .translationY(this.speechLayout.getHeight())
                 .setDuration(300L)
-                .withEndAction(new h1_2(this, 2));
+                .withEndAction(new HidePanelRunnable(this, 2));
     }
 
     /**
@@ -854,7 +854,7 @@ public final class ChatView {
         // allowed inside a JavaScript string literal. A prompt "a\nb" is therefore sent as "ab".
         script = script.replace("\n", "");
         this.webView.evaluateJavascript(script, null);
-        new Handler().postDelayed(new androidx.emoji2.text.m_2(this, 2), 1000L);
+        new Handler().postDelayed(new FollowUpRunnable(this, 2), 1000L);
         CustomMainPanel.getInstance().showResult(formatted);
         CustomMainPanel.getInstance().refreshView(this.host);
     }
@@ -997,7 +997,7 @@ public final class ChatView {
             if (panelView != null) {
                 int visibility = panelView.getVisibility();
                 if (visibility != 8) {
-                    customPanel.mainHandler.post(new androidx.emoji2.text.m_2(customPanel, 1));
+                    customPanel.mainHandler.post(new FollowUpRunnable(customPanel, 1));
                 }
             }
             return;

@@ -16,7 +16,7 @@ public final class ClearingCallback implements SummaryCallback {
     @Override
     public final void onResult(String s) {
         host.pendingResultCallback = null;
-        (new Handler(Looper.getMainLooper())).post(new androidx.emoji2.text.m_2(this, 3));
+        (new Handler(Looper.getMainLooper())).post(new FollowUpRunnable(this, 3));
     }
 
     public ClearingCallback(ChatView m) {

@@ -30,7 +30,7 @@ public final class InterstitialCallback implements SpeechPlayer.Listener {
             // after 3000 ms.
             handler.appendText(" ");
         }
-        new Handler().postDelayed(new androidx.activity.c_2(this, 1), 3000L);
+        new Handler().postDelayed(new SpeechResetRunnable(this, 1), 3000L);
     }
 
     @Override

@@ -53,7 +53,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 // openLogin=true is passed on in the bundle.
                 bundle.putBoolean("openLogin", true);
-                androidx.activity.k_2.c(context, bundle);
+                StoreAppLauncher.open(context, bundle);
         }
     }
 }

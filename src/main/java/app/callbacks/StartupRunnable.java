@@ -5,8 +5,6 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.g1;
-
 import app.car.CarConnectionUiCallback;
 import carapp.ChatCallback;
 import app.context.ChatContext;
@@ -44,7 +42,7 @@ public final class StartupRunnable implements Runnable {
             case 0: {
                 ChatView m = (ChatView) target;
                 // Scales back to full size over 300 ms, then runs the end action.
-                m.speechButton.animate().scaleX(1f).scaleY(1f).setDuration(300).withEndAction(new g1(m, 2));
+                m.speechButton.animate().scaleX(1f).scaleY(1f).setDuration(300).withEndAction(new RepeatRunnable(m, 2));
                 break;
             }
             case 1: {

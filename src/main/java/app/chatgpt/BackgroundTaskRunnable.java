@@ -4,10 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.appcompat.widget.h1_2;
-
 import app.billing.BillingManager;
 import app.callbacks.CustomMainPanel;
+import app.callbacks.HidePanelRunnable;
 import app.context.ChatContext;
 import app.gif.GifDrawableType;
 
@@ -45,7 +44,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                 } else {
                     // Non-premium users wait 2000 ms. The Handler uses the calling thread's
                     // Looper, so run this on a thread that has one.
-                    new Handler().postDelayed(new h1_2(chatWebController, 1), 2000);
+                    new Handler().postDelayed(new HidePanelRunnable(chatWebController, 1), 2000);
                     return;
                 }
             case 1:

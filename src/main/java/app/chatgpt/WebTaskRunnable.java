@@ -6,9 +6,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.g1;
-
 import app.callbacks.CustomMainPanel;
+import app.callbacks.RepeatRunnable;
 import app.tasks.WakeLockTask;
 
 /**
@@ -44,7 +43,7 @@ public final class WebTaskRunnable implements Runnable {
                     }
                     // new Handler() binds to the calling thread's Looper, so this case must run on
                     // a thread that has one, such as the main thread.
-                    new Handler().postDelayed(new g1(chatWebController, 1), 2500L);
+                    new Handler().postDelayed(new RepeatRunnable(chatWebController, 1), 2500L);
                     return;
                 }
                 // With no main web view, only the toast is shown.

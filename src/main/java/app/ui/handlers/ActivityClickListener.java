@@ -10,6 +10,7 @@ import com.dralador.cargpt.activities.IntroActivity;
 import com.dralador.cargpt.activities.LanguageActivity;
 import com.dralador.cargpt.activities.ProActivity;
 
+import app.callbacks.StoreAppLauncher;
 import app.chatgpt.AppPrefs;
 
 /**
@@ -49,7 +50,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     // Other builds pass the update request on with their own package name
                     Bundle bundle = new Bundle();
                     bundle.putString("updateApp", activity.getPackageName());
-                    androidx.activity.k_2.c(activity, bundle);
+                    StoreAppLauncher.open(activity, bundle);
                     return;
                 }
                 Intent intent = new Intent("android.intent.action.MAIN");

@@ -3,6 +3,7 @@ package app.ui.handlers;
 import com.dralador.cargpt.activities.MainActivity;
 
 import app.billing.PurchaseListener;
+import app.callbacks.HideOptionRunnable;
 import app.callbacks.UiUpdater;
 
 public final class PurchaseResultListener implements PurchaseListener {
@@ -19,7 +20,7 @@ public final class PurchaseResultListener implements PurchaseListener {
                 this.activity.runOnUiThread(new UiUpdater(this, 1));
             }
         } else {
-            this.activity.runOnUiThread(new androidx.activity.g_2(this, 2));
+            this.activity.runOnUiThread(new HideOptionRunnable(this, 2));
         }
     }
 }

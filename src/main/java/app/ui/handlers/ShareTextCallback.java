@@ -12,6 +12,7 @@ import com.google.gson.JsonSyntaxException;
 
 import java.util.Objects;
 
+import app.callbacks.FollowUpRunnable;
 import app.chat.SearchResultTask;
 import app.chat.TranslateCallback;
 import app.chatgpt.WebSearchService;
@@ -78,7 +79,7 @@ public final class ShareTextCallback implements ShareActivity.ArticleListener, G
                 }
                 shareActivity.finish();
             } else if (shareActivity.pendingTexts.length > shareActivity.loadAttempts) {
-                shareActivity.runOnUiThread(new androidx.emoji2.text.m_2(shareActivity, 4));
+                shareActivity.runOnUiThread(new FollowUpRunnable(shareActivity, 4));
             } else {
                 shareActivity.finish();
                 Toast.makeText(shareActivity, "No readable text found", 1).show();

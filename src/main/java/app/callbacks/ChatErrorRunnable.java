@@ -1,19 +1,17 @@
-package androidx.emoji2.text;
+package app.callbacks;
 
 import android.widget.Toast;
-
-import app.callbacks.ChatView;
 
 /**
  * Runs one UI action chosen by kind on the main thread. target must match the type cast in its
  * branch.
  */
-public final class l implements Runnable {
+public final class ChatErrorRunnable implements Runnable {
     public final int kind;
 
     public final Object target;
 
-    public l(Object target, int kind) {
+    public ChatErrorRunnable(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,8 +1,8 @@
 /*
- * Static helper: c(context, extras) passes a request on to the companion store app (update,
+ * Static helper: open(context, extras) passes a request on to the companion store app (update,
  * login), the way ReadMoreClickListener opens it for pro.
  */
-package androidx.activity;
+package app.callbacks;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,16 +10,16 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
-public final class k_2 {
+public final class StoreAppLauncher {
 
-    private k_2() {
+    private StoreAppLauncher() {
     }
 
     /**
      * Opens the companion store app with the extras; when it is not installed, a toast and its
      * store listing instead. Failures (no app for the listing either) are only printed.
      */
-    public static void c(Context context, Bundle extras) {
+    public static void open(Context context, Bundle extras) {
         try {
             Intent intent = context.getPackageManager().getLaunchIntentForPackage("com.oncar.miristore");
             if (intent != null) {

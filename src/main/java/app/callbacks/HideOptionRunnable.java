@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.callbacks;
 
 import android.view.MenuItem;
 import android.view.View;
@@ -6,19 +6,18 @@ import android.widget.Toast;
 
 import com.dralador.cargpt.R;
 
-import app.callbacks.CustomMainPanel;
 import app.ui.handlers.PurchaseResultListener;
 
 /**
  * Runs one UI action chosen by kind on the main thread. target must match the type cast in its
  * branch.
  */
-public final class g_2 implements Runnable {
+public final class HideOptionRunnable implements Runnable {
     public final int kind;
 
     public final Object target;
 
-    public g_2(Object target, int kind) {
+    public HideOptionRunnable(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }

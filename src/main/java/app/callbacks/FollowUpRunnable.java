@@ -1,4 +1,4 @@
-package androidx.emoji2.text;
+package app.callbacks;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -7,22 +7,18 @@ import com.dralador.cargpt.activities.ShareActivity;
 
 import java.util.Locale;
 
-import app.callbacks.CallbackAdapter;
-import app.callbacks.ChatView;
-import app.callbacks.ClearingCallback;
-import app.callbacks.CustomMainPanel;
 import app.chatgpt.AppPrefs;
 import app.config.ApiConfig;
 
 /**
  * Runs one UI action chosen by kind. target must match the type cast in its branch.
  */
-public final class m_2 implements Runnable {
+public final class FollowUpRunnable implements Runnable {
     public final int kind;
 
     public final Object target;
 
-    public m_2(Object target, int kind) {
+    public FollowUpRunnable(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,10 +1,8 @@
-package androidx.appcompat.widget;
+package app.callbacks;
 
 import android.view.View;
 import android.webkit.WebView;
 
-import app.callbacks.ChatView;
-import app.callbacks.StartupRunnable;
 import app.chatgpt.ChatWebController;
 import app.config.ApiConfig;
 import app.speech.SpeechManager;
@@ -13,12 +11,12 @@ import app.speech.SpeechManager;
  * Runs one UI action chosen by kind on the main thread. target must match the type cast in its
  * branch.
  */
-public final class g1 implements Runnable {
+public final class RepeatRunnable implements Runnable {
     public final int kind;
 
     public final Object target;
 
-    public g1(Object target, int kind) {
+    public RepeatRunnable(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,21 +1,20 @@
-package androidx.appcompat.widget;
+package app.callbacks;
 
 import android.view.View;
 
 import app.billing.BillingManager;
-import app.callbacks.ChatView;
 import app.chatgpt.ChatWebController;
 
 /**
  * Runs one UI action chosen by kind on the main thread. target must match the type cast in its
  * branch.
  */
-public final class h1_2 implements Runnable {
+public final class HidePanelRunnable implements Runnable {
     public final int kind;
 
     public final Object target;
 
-    public h1_2(Object target, int kind) {
+    public HidePanelRunnable(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }

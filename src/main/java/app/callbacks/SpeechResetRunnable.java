@@ -1,16 +1,14 @@
-package androidx.activity;
-
-import app.callbacks.InterstitialCallback;
+package app.callbacks;
 
 /**
  * Runs one action chosen by kind. target must match the type cast in its branch.
  */
-public final class c_2 implements Runnable {
+public final class SpeechResetRunnable implements Runnable {
     public final int kind;
 
     public final Object target;
 
-    public c_2(Object target, int kind) {
+    public SpeechResetRunnable(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }
