@@ -96,7 +96,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 prompt.deviceId = AppPrefs.getDeviceId(context);
                 prompt.text = text;
                 prompt.token = AppPrefs.getDeviceId(context);
-                prompt.email = FirebaseAuth.getInstance().f.N0();
+                prompt.email = FirebaseAuth.getInstance().getCurrentUser().getEmail();
                 SharedPreferences sharedPreferences = context.getSharedPreferences("proUserToken", 0);
                 prompt.proUserToken = sharedPreferences.getString("proUserToken", "");
                 SharedPreferences sharedPreferences2 = context.getSharedPreferences("proUserId", 0);
@@ -111,7 +111,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 new Thread(new PostJsonTask(apiClient, "cargpt/generateImage", json, sb, responseHandler)).start();
                 ImageGeneratorPanel instance = ImageGeneratorPanel.getInstance();
                 instance.show(chatView.host, text);
-                FirebaseAnalytics.getInstance(chatView.context).a("generate_image", null);
+                FirebaseAnalytics.getInstance(chatView.context).logEvent("generate_image", null);
                 return;
             case 1:
                 MainActivity activity = (MainActivity) this.target;

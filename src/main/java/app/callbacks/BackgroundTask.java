@@ -98,9 +98,9 @@ public final class BackgroundTask implements Runnable {
                 try {
                     // Whatever q2.a() returns or throws is delivered to the completion source, so
                     // waiters always get an outcome.
-                    taskcompletionsource.b(q2.a());
+                    taskcompletionsource.setResult(q2.a());
                 } catch (Exception e) {
-                    taskcompletionsource.a(e);
+                    taskcompletionsource.setException(e);
                 }
                 return;
             case 0:

@@ -64,7 +64,7 @@ public final class CallbackAdapter implements SummaryCallback, p5.b_2.a_2, OnFai
     }
 
     @Override
-    public final void c(Task task) {
+    public final void onComplete(Task task) {
         qb.k0_2.a_2 this_ = (qb.k0_2.a_2) this.target;
         int i = qb.j0_2.b;
         this_.a();

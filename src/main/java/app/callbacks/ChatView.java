@@ -501,12 +501,12 @@ public final class ChatView {
         this.expandText.setOnClickListener(new PerformClickProxy(this));
         this.customLayoutButton.setOnClickListener(new ReadMoreClickListener2(this, 0));
 
-        FirebaseAnalytics.getInstance(this.context).a("app_open", null);
+        FirebaseAnalytics.getInstance(this.context).logEvent("app_open", null);
         FirestoreManager firestoreManager = FirestoreManager.getInstance();
         ContextWrapper dbContext = this.context;
         Objects.requireNonNull(firestoreManager);
         try {
-            FirebaseFirestore db = FirebaseFirestore.b();
+            FirebaseFirestore db = FirebaseFirestore.getInstance();
             User user = new User();
             Date now = new Date();
             user.lastDateActive = now;
@@ -515,16 +515,16 @@ public final class ChatView {
             int totalOpen = dbContext.getSharedPreferences("totalOpen", 0).getInt("totalOpen", 0);
             AppPrefs.putInt(dbContext, "totalOpen", totalOpen + 1);
 
-            db.a("GptUsers")
-                    .b(AppPrefs.getDeviceId(dbContext))
-                    .b(
+            db.collection("GptUsers")
+                    .document(AppPrefs.getDeviceId(dbContext))
+                    .update(
                             "lastDateActive",
                             user.lastDateActive,
                             "totalOpen",
                             dbContext.getSharedPreferences("totalOpen", 0).getInt("totalOpen", 0)
                     )
-                    .g(new FirestoreListener())
-                    .e(new g8.e_2());
+                    .addOnSuccessListener(new FirestoreListener())
+                    .addOnFailureListener(new g8.e_2());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -739,7 +739,7 @@ public final class ChatView {
         String eventName = "speech_to_text";
         Bundle params = null;
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this.context);
-        analytics.a(eventName, params);
+        analytics.logEvent(eventName, params);
         // A new recognizer is created on every call, with partial results enabled and the saved
         // speech language. closeSpeech destroys it.
         String pref = AppPrefs.getString(this.context, "speechLang", Locale.getDefault().getLanguage());
@@ -916,7 +916,7 @@ public final class ChatView {
         TtsCallback cb = new TtsCallback(this, language, str);
         player.speak(wrapper, language, str, cb);
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this.context);
-        analytics.a("speak_aloud", null);
+        analytics.logEvent("speak_aloud", null);
     }
 
     /**
@@ -1020,7 +1020,7 @@ public final class ChatView {
         prompt2.text = prompt;
         prompt2.token = AppPrefs.getDeviceId(promptContext);
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        String email = auth.f.N0();
+        String email = auth.getCurrentUser().getEmail();
         prompt2.email = email;
 
         SharedPreferences sp1 = promptContext.getSharedPreferences("proUserToken", 0);

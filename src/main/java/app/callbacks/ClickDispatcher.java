@@ -27,7 +27,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 StartupActivity activity = (StartupActivity) target;
                 // Retry proceeds only when the intro is done and f on the auth instance is
                 // non-null; isIntroReady may itself launch the intro screen.
-                if (activity.isIntroReady(activity) && FirebaseAuth.getInstance().f != null) {
+                if (activity.isIntroReady(activity) && FirebaseAuth.getInstance().getCurrentUser() != null) {
                     activity.showMainScreen();
                 }
                 return;

@@ -69,12 +69,12 @@ public final class MultiCallback implements ResultListener, o5.a0_2.a_2, Continu
         ExecutorService executorservice = r9.j0_2.a;
         // Copies the task's outcome into the completion source: its result on success, else its
         // exception, which must be non-null.
-        if (task.r()) {
-            taskcompletionsource.d(task.n());
+        if (task.isSuccessful()) {
+            taskcompletionsource.trySetResult(task.getResult());
         } else {
-            Exception exception = task.m();
+            Exception exception = task.getException();
             Objects.requireNonNull(exception);
-            taskcompletionsource.c(exception);
+            taskcompletionsource.trySetException(exception);
         }
         return null;
     }

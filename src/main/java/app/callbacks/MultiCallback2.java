@@ -70,7 +70,7 @@ public final class MultiCallback2 implements SummaryCallback, ResultHandler, Con
                 // The result is false only when the task did not succeed. A report file that could
                 // not be deleted is logged and still counts as success.
                 boolean success = true;
-                if (task.r()) {
+                if (task.isSuccessful()) {
                     CrashReport report = (CrashReport) task.getResult();
                     CrashLogger logger = CrashLogger.instance;
                     logger.debug("Crashlytics report successfully enqueued to DataTransport: " + report.getSessionId());

@@ -20,7 +20,7 @@ public final class ProClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 ChatView m = (ChatView) target;
-                FirebaseAnalytics.getInstance(m.context).a("translate", null);
+                FirebaseAnalytics.getInstance(m.context).logEvent("translate", null);
                 // Assigned before the script runs, so a result coming back from it finds the
                 // handler already in place.
                 m.pendingCallback = new ResultHandler(m);

@@ -25,7 +25,7 @@ public final class ShareClickHandler implements View.OnClickListener {
                 return;
             default:
                 ChatView chat = (ChatView) target;
-                FirebaseAnalytics.getInstance(chat.context).a("share_translated", null);
+                FirebaseAnalytics.getInstance(chat.context).logEvent("share_translated", null);
                 String s = chat.titleText.getText().toString();
                 AppPrefs.shareText(chat.context, s);
                 return;

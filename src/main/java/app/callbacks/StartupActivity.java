@@ -65,7 +65,7 @@ public final class StartupActivity extends CarSupportActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (isIntroReady(this) && FirebaseAuth.getInstance().f != null) {
+        if (isIntroReady(this) && FirebaseAuth.getInstance().getCurrentUser() != null) {
             showMainScreen();
             return;
         }

@@ -24,9 +24,9 @@ public final class PreferenceStore {
      * current account. Nothing changes while nobody is signed in.
      */
     public static void init(Context context) {
-        FirebaseUser user = FirebaseAuth.getInstance().f;
-        if (user != null && user.N0() != null) {
-            AppPrefs.putString(context, "userEmail", user.N0());
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        if (user != null && user.getEmail() != null) {
+            AppPrefs.putString(context, "userEmail", user.getEmail());
         }
     }
 }

@@ -64,12 +64,12 @@ public final class BackgroundTaskRunnable implements Runnable {
                 TaskCompletionSource taskCompletionSource = (TaskCompletionSource) target;
                 Callable callable = (Callable) argument;
                 try {
-                    taskCompletionSource.b(callable.call());
+                    taskCompletionSource.setResult(callable.call());
                     return;
                 } catch (Exception e2) {
                     // The exception goes to the completion source only, so the thread that runs
                     // this is not brought down.
-                    taskCompletionSource.a(e2);
+                    taskCompletionSource.setException(e2);
                     return;
                 }
         }

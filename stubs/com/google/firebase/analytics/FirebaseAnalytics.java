@@ -39,8 +39,8 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
-    /** logEvent: records the event; a null or empty name is dropped as the library drops it. */
-    public void a(String name, Bundle params) {
+    /** Records the event; a null or empty name is dropped as the library drops it. */
+    public void logEvent(String name, Bundle params) {
         if (name == null || name.isEmpty()) {
             return;
         }

@@ -2,15 +2,13 @@
 package com.google.firebase.auth;
 
 /**
- * {@code f} is the current user, null while signed out. signIn stands in for signing in with the
- * Google account's credential.
+ * signIn stands in for signing in with the Google account's credential.
  */
 public final class FirebaseAuth {
 
     private static FirebaseAuth instance;
 
-    /** The current user (getCurrentUser in the library); null when signed out. */
-    public volatile FirebaseUser f;
+    private volatile FirebaseUser currentUser;
 
     private FirebaseAuth() {
     }
@@ -31,11 +29,16 @@ public final class FirebaseAuth {
             throw new IllegalArgumentException("Sign-in needs the account's email");
         }
         FirebaseUser user = new FirebaseUser(email.trim(), idToken);
-        f = user;
+        currentUser = user;
         return user;
     }
 
+    /** The signed-in user; null when signed out. */
+    public FirebaseUser getCurrentUser() {
+        return currentUser;
+    }
+
     public void signOut() {
-        f = null;
+        currentUser = null;
     }
 }

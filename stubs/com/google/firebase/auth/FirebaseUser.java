@@ -11,8 +11,7 @@ public final class FirebaseUser {
         this.idToken = idToken;
     }
 
-    /** The user's email (getEmail in the library). */
-    public String N0() {
+    public String getEmail() {
         return email;
     }
 

@@ -32,11 +32,6 @@ public final class CollectionReference {
         return new DocumentReference(this, id);
     }
 
-    /** document. */
-    public DocumentReference b(String id) {
-        return document(id);
-    }
-
     /** Stores the object as a new document with a generated 20-character id. */
     public Task<DocumentReference> add(Object data) {
         StringBuilder id = new StringBuilder();

@@ -53,10 +53,10 @@ public final class DocumentReference {
     }
 
     /**
-     * update(field, value, moreFieldsAndValues...): sets the named fields of an existing document.
-     * The task fails (NOT_FOUND) when there is no such document.
+     * Sets the named fields of an existing document. The task fails (NOT_FOUND) when there is no
+     * such document.
      */
-    public Task<Void> b(String field, Object value, Object... moreFieldsAndValues) {
+    public Task<Void> update(String field, Object value, Object... moreFieldsAndValues) {
         TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         try {
             if (moreFieldsAndValues.length % 2 != 0) {

@@ -33,21 +33,11 @@ public final class FirebaseFirestore {
         return instance;
     }
 
-    /** getInstance. */
-    public static FirebaseFirestore b() {
-        return getInstance();
-    }
-
     public CollectionReference collection(String path) {
         if (path == null || path.isEmpty() || path.contains("/")) {
             throw new IllegalArgumentException("Invalid collection path: " + path);
         }
         return new CollectionReference(this, path);
-    }
-
-    /** collection. */
-    public CollectionReference a(String path) {
-        return collection(path);
     }
 
     /** Removes every document. */

@@ -141,7 +141,7 @@ public final class DeferredTaskRunnable implements Runnable {
                     supported = true;
                 }
                 if (!supported) {
-                    Tasks.e(null);
+                    Tasks.forResult(null);
                     return;
                 }
                 ProxyNotifications.setEnabled(context, delegationEnabled, new TaskCompletionSource<>());

@@ -34,9 +34,9 @@ public final class MainTaskCallback implements SummaryCallback, Guard.Section, R
         // Errors and other non-Exception throwables are wrapped in RuntimeException before being
         // handed on.
         if (th instanceof Exception) {
-            ((TaskCompletionSource) this.target).a((Exception) th);
+            ((TaskCompletionSource) this.target).setException((Exception) th);
         } else {
-            ((TaskCompletionSource) this.target).a(new RuntimeException(th));
+            ((TaskCompletionSource) this.target).setException(new RuntimeException(th));
         }
         return Completion.done();
     }

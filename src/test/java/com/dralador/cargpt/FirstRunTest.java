@@ -112,7 +112,7 @@ public class FirstRunTest {
         ShadowActivity.IntentForResult r = shadowOf(l).getNextStartedActivityForResult();
         assertEquals(9001, r.requestCode);
         shadowOf(l).receiveResult(r.intent, Activity.RESULT_OK, r.intent);
-        assertEquals("driver@example.com", FirebaseAuth.getInstance().f.N0());
+        assertEquals("driver@example.com", FirebaseAuth.getInstance().getCurrentUser().getEmail());
         assertEquals(MainActivity.class.getName(), next(l));
     }
 
@@ -120,7 +120,7 @@ public class FirstRunTest {
         LoginActivity l = Robolectric.buildActivity(LoginActivity.class).setup().get();
         l.findViewById(R.id.btnSignIn).performClick();
         shadowOf(l).receiveResult(shadowOf(l).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        assertNull(FirebaseAuth.getInstance().f);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertFalse(l.isFinishing());
     }
 

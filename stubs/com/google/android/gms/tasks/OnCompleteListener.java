@@ -3,6 +3,5 @@ package com.google.android.gms.tasks;
 
 public interface OnCompleteListener<TResult> {
 
-    /** The completion callback; the merged code names it c (onComplete in the library). */
-    void c(Task<TResult> task);
+    void onComplete(Task<TResult> task);
 }

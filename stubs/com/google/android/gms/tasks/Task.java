@@ -64,11 +64,6 @@ public class Task<TResult> {
         }
     }
 
-    /** isSuccessful. */
-    public boolean r() {
-        return isSuccessful();
-    }
-
     /** The result; throws when the task failed or has not completed. */
     public TResult getResult() {
         synchronized (lock) {
@@ -82,21 +77,11 @@ public class Task<TResult> {
         }
     }
 
-    /** getResult. */
-    public TResult n() {
-        return getResult();
-    }
-
     /** The failure, or null while pending or after success. */
     public Exception getException() {
         synchronized (lock) {
             return exception;
         }
-    }
-
-    /** getException. */
-    public Exception m() {
-        return getException();
     }
 
     public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
@@ -106,11 +91,6 @@ public class Task<TResult> {
             }
         });
         return this;
-    }
-
-    /** addOnSuccessListener. */
-    public Task<TResult> g(OnSuccessListener<? super TResult> listener) {
-        return addOnSuccessListener(listener);
     }
 
     public Task<TResult> addOnFailureListener(OnFailureListener listener) {
@@ -123,13 +103,8 @@ public class Task<TResult> {
         return this;
     }
 
-    /** addOnFailureListener. */
-    public Task<TResult> e(OnFailureListener listener) {
-        return addOnFailureListener(listener);
-    }
-
     public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
-        whenComplete(() -> listener.c(this));
+        whenComplete(() -> listener.onComplete(this));
         return this;
     }
 

@@ -1,10 +1,6 @@
 /* Stand-in for Play services Tasks: TaskCompletionSource, the producer side of a Task. */
 package com.google.android.gms.tasks;
 
-/**
- * The merged code uses the library's short names: a = setException, b = setResult,
- * c = trySetException, d = trySetResult.
- */
 public class TaskCompletionSource<TResult> {
 
     private final Task<TResult> task = new Task<>();
@@ -37,21 +33,5 @@ public class TaskCompletionSource<TResult> {
             throw new NullPointerException("Exception must not be null");
         }
         return task.complete(null, e);
-    }
-
-    public void a(Exception e) {
-        setException(e);
-    }
-
-    public void b(TResult result) {
-        setResult(result);
-    }
-
-    public boolean c(Exception e) {
-        return trySetException(e);
-    }
-
-    public boolean d(TResult result) {
-        return trySetResult(result);
     }
 }

@@ -9,8 +9,8 @@ public final class Tasks {
     private Tasks() {
     }
 
-    /** forResult: a task already completed with the result. */
-    public static <T> Task<T> e(T result) {
+    /** A task already completed with the result. */
+    public static <T> Task<T> forResult(T result) {
         TaskCompletionSource<T> source = new TaskCompletionSource<>();
         source.setResult(result);
         return source.getTask();

@@ -81,7 +81,7 @@ public class ShareActivity extends Activity {
                         }
                     }
                     FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-                    mFirebaseAnalytics.a("summarize_text", null);
+                    mFirebaseAnalytics.logEvent("summarize_text", null);
                 }
             } else if (intent.hasExtra("textToSearch")) {
                 setContentView(R.layout.activity_share);
@@ -109,7 +109,7 @@ public class ShareActivity extends Activity {
                 webView.loadUrl("https://www.google.com/search?q=" + Uri.encode(search));
 
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-                mFirebaseAnalytics.a("search_google", null);
+                mFirebaseAnalytics.logEvent("search_google", null);
             } else {
                 startActivity(new Intent(this, MainActivity.class));
             }
