@@ -47,9 +47,9 @@ public class PartsTest {
 
     View swiped(int direction, int layoutDirection, boolean swipeable) {
         SwipeDismissBehavior b = new SwipeDismissBehavior() {
-            @Override public boolean s(View v) { return swipeable; }
+            @Override public boolean canSwipeDismissView(View v) { return swipeable; }
         };
-        b.c = direction;
+        b.swipeDirection = direction;
         View v = new View(c);
         v.setLayoutDirection(layoutDirection);
         v.layout(0, 0, 100, 40);

@@ -1,6 +1,7 @@
 /* Stand-in for AndroidX DrawerLayout: a FrameLayout whose first children are the content and whose
    children with android:layout_gravity="start" or "end" are drawers, hidden until opened. A touch outside
-   an open drawer closes it. Opening and closing are immediate (no slide) and tell the listeners in t. */
+   an open drawer closes it. Opening and closing are immediate (no slide) and tell the listeners in
+   mListeners. */
 package androidx.drawerlayout.widget;
 
 import android.content.Context;
@@ -18,7 +19,7 @@ import java.util.Set;
 
 public class DrawerLayout extends FrameLayout {
     /** The drawer listeners (null until the first one is added). */
-    public List<DrawerListener> t;
+    public List<DrawerListener> mListeners;
     private final Set<View> openDrawers = new HashSet<>();
 
     public DrawerLayout(Context context, AttributeSet attrs) {
@@ -51,8 +52,8 @@ public class DrawerLayout extends FrameLayout {
         return drawerGravity(child) != 0;
     }
 
-    /** findDrawerWithGravity: the drawer child on the given side (Gravity.START/END/LEFT/RIGHT), or null. */
-    public View e(int gravity) {
+    /** The drawer child on the given side (Gravity.START/END/LEFT/RIGHT), or null. */
+    public View findDrawerWithGravity(int gravity) {
         int wanted = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -63,8 +64,7 @@ public class DrawerLayout extends FrameLayout {
         return null;
     }
 
-    /** isDrawerOpen. */
-    public boolean n(View drawer) {
+    public boolean isDrawerOpen(View drawer) {
         if (!isDrawer(drawer)) {
             throw new IllegalArgumentException("View " + drawer + " is not a drawer");
         }
@@ -72,7 +72,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     public void openDrawer(int gravity) {
-        View drawer = e(gravity);
+        View drawer = findDrawerWithGravity(gravity);
         if (drawer == null) {
             throw new IllegalArgumentException("No drawer view found with gravity " + Gravity.toString(gravity));
         }
@@ -80,7 +80,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     public void closeDrawer(int gravity) {
-        View drawer = e(gravity);
+        View drawer = findDrawerWithGravity(gravity);
         if (drawer == null) {
             throw new IllegalArgumentException("No drawer view found with gravity " + Gravity.toString(gravity));
         }
@@ -120,7 +120,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     private List<DrawerListener> listeners() {
-        return t == null ? new ArrayList<>() : new ArrayList<>(t);
+        return mListeners == null ? new ArrayList<>() : new ArrayList<>(mListeners);
     }
 
     @Override

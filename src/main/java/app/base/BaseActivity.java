@@ -1,6 +1,6 @@
 package app.base;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Common base of the settings screens (language, voice); SettingsCheckListener takes either through it.

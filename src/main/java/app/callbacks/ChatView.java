@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import app.config.ApiConfig;
 import app.api.PromptCallback;
@@ -692,7 +693,7 @@ public final class ChatView {
      */
     public final void startSpeechInput() {
 
-        int permissionCheck = h0.a_2.a(this.context, "android.permission.RECORD_AUDIO");
+        int permissionCheck = ContextCompat.checkSelfPermission(this.context, "android.permission.RECORD_AUDIO");
         if (permissionCheck != 0) {
             speakAloud("Please open CarGPT on mobile and grant permission to use microphone", "en");
             Intent permissionIntent = new Intent(this.context, PermissionActivity.class);

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import app.chat.ImageGeneratorPanel;
 
 import com.dralador.cargpt.R;
@@ -52,13 +54,13 @@ public final class UiRunnable implements Runnable {
                     if (speaking) {
                         m.speakButton.setImageResource(R.drawable.ic_baseline_stop_24);
                         m.speakTranslatedIcon.setImageResource(R.drawable.ic_baseline_stop_24);
-                        m.speakButton.setBackground(h0.a_2.c_2.b(m.context, R.drawable.circle_border));
-                        m.speakTranslatedIcon.setBackground(h0.a_2.c_2.b(m.context, R.drawable.circle_border));
+                        m.speakButton.setBackground(ContextCompat.getDrawable(m.context, R.drawable.circle_border));
+                        m.speakTranslatedIcon.setBackground(ContextCompat.getDrawable(m.context, R.drawable.circle_border));
                     } else {
                         m.speakButton.setImageResource(R.drawable.ic_baseline_volume_up_24);
                         m.speakTranslatedIcon.setImageResource(R.drawable.ic_baseline_volume_up_24);
-                        m.speakButton.setBackground(h0.a_2.c_2.b(m.context, R.drawable.circle));
-                        m.speakTranslatedIcon.setBackground(h0.a_2.c_2.b(m.context, R.drawable.circle));
+                        m.speakButton.setBackground(ContextCompat.getDrawable(m.context, R.drawable.circle));
+                        m.speakTranslatedIcon.setBackground(ContextCompat.getDrawable(m.context, R.drawable.circle));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.callbacks.StartupRunnable;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * The car status screen: the app's icon and name, a prompt to connect the car, and once the car

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.View;
 import android.widget.*;
@@ -135,11 +136,11 @@ public class FirstRunTest {
 
     static String open(MainActivity a, String title) {
         DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(8388611);
+        drawer.openDrawer(Gravity.START);
         ArrayList<View> rows = new ArrayList<>();
         a.navigationView.findViewsWithText(rows, title, View.FIND_VIEWS_WITH_TEXT);
         rows.get(0).performClick();
-        assertFalse(drawer.n(drawer.e(8388611)));
+        assertFalse(drawer.isDrawerOpen(drawer.findDrawerWithGravity(Gravity.START)));
         return next(a);
     }
 

@@ -6,7 +6,7 @@ import com.dralador.cargpt.R;
 
 import app.ui.handlers.ActivityClickListener;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * First-run screen. Continue (ActivityClickListener kind 0) marks the intro done and opens the

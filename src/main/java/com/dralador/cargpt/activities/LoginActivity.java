@@ -15,7 +15,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import app.auth.GoogleSignInHelper;
 import app.callbacks.SignInClickListener;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Sign-in screen, opened while there is no current user. The button (SignInClickListener kind 2)

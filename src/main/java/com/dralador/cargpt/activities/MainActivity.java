@@ -9,10 +9,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -63,11 +67,6 @@ import java.util.Objects;
 
 import adsconfig.AdsFlag;
 import adsinit.InitStatusListener;
-
-import appcompat.ActionBarDrawerToggle;
-import appcompat.AppCompatActivity;
-
-import drawable.DrawerArrowDrawable;
 
 public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
@@ -207,7 +206,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        y().v(toolbar);
+        getDelegate().setSupportActionBar(toolbar);
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         this.navigationView = findViewById(R.id.nav_view);
 
@@ -215,27 +214,27 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         ActionBarDrawerToggle actionbarDrawerToggle = new ActionBarDrawerToggle(this, drawer, toolbar);
         // Register the toggle as a drawer listener and sync its indicator with the drawer state
-        if (drawer.t == null) {
-            drawer.t = new ArrayList<>();
+        if (drawer.mListeners == null) {
+            drawer.mListeners = new ArrayList<>();
         }
-        drawer.t.add(actionbarDrawerToggle);
-        DrawerLayout toggleDrawer = actionbarDrawerToggle.b;
-        View startDrawer = toggleDrawer.e(8388611);
-        if (startDrawer != null ? toggleDrawer.n(startDrawer) : false) {
-            actionbarDrawerToggle.e(1.0F);
+        drawer.mListeners.add(actionbarDrawerToggle);
+        DrawerLayout toggleDrawer = actionbarDrawerToggle.mDrawerLayout;
+        View startDrawer = toggleDrawer.findDrawerWithGravity(Gravity.START);
+        if (startDrawer != null ? toggleDrawer.isDrawerOpen(startDrawer) : false) {
+            actionbarDrawerToggle.setPosition(1.0F);
         } else {
-            actionbarDrawerToggle.e(0.0F);
+            actionbarDrawerToggle.setPosition(0.0F);
         }
-        DrawerArrowDrawable slider = actionbarDrawerToggle.c;
-        DrawerLayout drawerLayout = actionbarDrawerToggle.b;
-        View drawerView = drawerLayout.e(8388611);
-        int contentDescription = (drawerView != null ? drawerLayout.n(drawerView) : false) ? actionbarDrawerToggle.e : actionbarDrawerToggle.d;
-        if (!actionbarDrawerToggle.f && !actionbarDrawerToggle.a.a()) {
+        DrawerArrowDrawable slider = actionbarDrawerToggle.mSlider;
+        DrawerLayout drawerLayout = actionbarDrawerToggle.mDrawerLayout;
+        View drawerView = drawerLayout.findDrawerWithGravity(Gravity.START);
+        int contentDescription = (drawerView != null ? drawerLayout.isDrawerOpen(drawerView) : false) ? actionbarDrawerToggle.mCloseDrawerContentDescRes : actionbarDrawerToggle.mOpenDrawerContentDescRes;
+        if (!actionbarDrawerToggle.mWarnedForDisplayHomeAsUp && !actionbarDrawerToggle.mActivityImpl.isNavigationVisible()) {
             Log.w("ActionBarDrawerToggle",
                     "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            actionbarDrawerToggle.f = true;
+            actionbarDrawerToggle.mWarnedForDisplayHomeAsUp = true;
         }
-        actionbarDrawerToggle.a.c(slider, contentDescription);
+        actionbarDrawerToggle.mActivityImpl.setActionBarUpIndicator(slider, contentDescription);
 
         navigationView.setNavigationItemSelectedListener(this);
 
@@ -294,7 +293,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             startActivity(new Intent(this, MainCarActivity.class));
         }
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.closeDrawer(8388611);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 

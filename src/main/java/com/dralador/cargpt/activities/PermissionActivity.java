@@ -2,9 +2,8 @@ package com.dralador.cargpt.activities;
 
 import android.os.Bundle;
 
-import appcompat.AppCompatActivity;
-
-import compat.ActivityCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 public class PermissionActivity extends AppCompatActivity {
 
@@ -12,7 +11,7 @@ public class PermissionActivity extends AppCompatActivity {
     public void onCreate(Bundle onCreate) {
         super.onCreate(onCreate);
         if (getIntent().hasExtra("openMicPermission")) {
-            ActivityCompat.c(this, new String[]{"android.permission.RECORD_AUDIO"}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO"}, 1);
         }
     }
 

@@ -28,11 +28,10 @@ import app.billing.ui.ProductDetailsCallback;
 
 import java.util.Objects;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import billingclient.BillingClientImpl;
-
-import content.ContextCompat;
 
 public class ProActivity extends AppCompatActivity {
 
@@ -149,9 +148,9 @@ public class ProActivity extends AppCompatActivity {
         threeMonthsRadio.setChecked(true);
         yearlyRadio.setChecked(false);
 
-        monthlyLayout.setBackground(ContextCompat.c_2.b(this, R.drawable.card));
-        threeMonthsLayout.setBackground(ContextCompat.c_2.b(this, R.drawable.card_selected));
-        yearlyLayout.setBackground(ContextCompat.c_2.b(this, R.drawable.card));
+        monthlyLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.card));
+        threeMonthsLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.card_selected));
+        yearlyLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.card));
     }
 
     public final void selectMonthly() {
@@ -159,9 +158,9 @@ public class ProActivity extends AppCompatActivity {
         threeMonthsRadio.setChecked(false);
         yearlyRadio.setChecked(false);
 
-        monthlyLayout.setBackground(ContextCompat.c_2.b(this, R.drawable.card_selected));
-        threeMonthsLayout.setBackground(ContextCompat.c_2.b(this, R.drawable.card));
-        yearlyLayout.setBackground(ContextCompat.c_2.b(this, R.drawable.card));
+        monthlyLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.card_selected));
+        threeMonthsLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.card));
+        yearlyLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.card));
     }
 
     public final void selectYearly() {
@@ -169,8 +168,8 @@ public class ProActivity extends AppCompatActivity {
         threeMonthsRadio.setChecked(false);
         yearlyRadio.setChecked(true);
 
-        monthlyLayout.setBackground(ContextCompat.c_2.b(this, R.drawable.card));
-        threeMonthsLayout.setBackground(ContextCompat.c_2.b(this, R.drawable.card));
-        yearlyLayout.setBackground(ContextCompat.c_2.b(this, R.drawable.card_selected));
+        monthlyLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.card));
+        threeMonthsLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.card));
+        yearlyLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.card_selected));
     }
 }

@@ -17,7 +17,7 @@ import app.chatgpt.ReadMoreClickListener;
 import app.ui.handlers.ReadMoreVideoListener;
 import app.ui.handlers.ReadMoreActionListener;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class ReadMoreActivity extends AppCompatActivity {
 

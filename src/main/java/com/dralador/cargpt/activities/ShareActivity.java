@@ -29,7 +29,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 public class ShareActivity extends Activity {
 
@@ -141,7 +141,7 @@ public class ShareActivity extends Activity {
     public final void showError() {
         ((TextView)findViewById(R.id.txtLoader)).setText(getString(R.string.error_summarize));
         ((ImageView)findViewById(R.id.imgLoader)).setImageDrawable(null);
-        ((ImageView)findViewById(R.id.imgLoader)).setImageDrawable(ContextCompat.c_2.b(this, R.drawable.error_404));
+        ((ImageView)findViewById(R.id.imgLoader)).setImageDrawable(ContextCompat.getDrawable(this, R.drawable.error_404));
     }
     public boolean finished = false;
     public int loadAttempts = 0;

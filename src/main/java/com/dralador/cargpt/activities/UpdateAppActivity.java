@@ -13,7 +13,7 @@ import app.callbacks.ApkDownloadTask;
 
 import app.ui.handlers.ProPlanClickListener;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class UpdateAppActivity extends AppCompatActivity {
 

@@ -1,6 +1,6 @@
 /* Stand-in for AndroidX Core's ActivityCompat: the runtime permission request, handed on to the
    platform's Activity.requestPermissions (the answer arrives in onRequestPermissionsResult). */
-package compat;
+package androidx.core.app;
 
 import android.app.Activity;
 
@@ -8,8 +8,7 @@ public final class ActivityCompat {
     private ActivityCompat() {
     }
 
-    /** requestPermissions. */
-    public static void c(Activity activity, String[] permissions, int requestCode) {
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         for (String permission : permissions) {
             if (permission == null || permission.isEmpty()) {
                 throw new IllegalArgumentException("Permission request for permissions "

@@ -1,6 +1,6 @@
-/* Stand-in for AndroidX AppCompat's AppCompatDelegate: only setting a toolbar as the action bar (v),
+/* Stand-in for AndroidX AppCompat's AppCompatDelegate: only setting a toolbar as the action bar,
    handed on to the platform's Activity.setActionBar (the theme must have no window action bar). */
-package appcompat;
+package androidx.appcompat.app;
 
 import android.app.Activity;
 import android.widget.Toolbar;
@@ -12,8 +12,8 @@ public class AppCompatDelegate {
         this.activity = activity;
     }
 
-    /** setSupportActionBar: the toolbar becomes the activity's action bar. */
-    public void v(Toolbar toolbar) {
+    /** The toolbar becomes the activity's action bar. */
+    public void setSupportActionBar(Toolbar toolbar) {
         activity.setActionBar(toolbar);
     }
 }

@@ -1,6 +1,6 @@
 /* Stand-in for AndroidX AppCompat's DrawerArrowDrawable: three bars (the "hamburger") that turn into a
    back arrow as the progress goes from 0 to 1. */
-package drawable;
+package androidx.appcompat.graphics.drawable;
 
 import android.content.Context;
 import android.graphics.Canvas;
