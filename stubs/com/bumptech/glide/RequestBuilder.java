@@ -17,6 +17,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -24,9 +28,6 @@ import java.net.URL;
 import java.nio.ByteBuffer;
 import java.util.Map;
 import java.util.WeakHashMap;
-
-import engine.LoadException;
-import request.ImageRequestListener;
 
 public final class RequestBuilder {
     /** The latest request for each view. */
@@ -37,26 +38,25 @@ public final class RequestBuilder {
     private Integer resourceId;
     private String url;
     private boolean gif;
-    private ImageRequestListener<?> listener;
+    private RequestListener<?> listener;
 
     RequestBuilder(Context context) {
         this.context = context;
     }
 
-    /** apply(options). */
-    public RequestBuilder a(RequestOptions options) {
+    public RequestBuilder apply(RequestOptions options) {
         this.gif = options.gif;
         return this;
     }
 
-    /** load(Integer): a drawable or raw image resource. */
-    public RequestBuilder A(int resourceId) {
+    /** A drawable or raw image resource. */
+    public RequestBuilder load(int resourceId) {
         this.resourceId = resourceId;
         this.url = null;
         return this;
     }
 
-    /** load(String): an http(s) URL. */
+    /** An http(s) URL. */
     public RequestBuilder load(String url) {
         this.url = url;
         this.resourceId = null;
@@ -64,14 +64,9 @@ public final class RequestBuilder {
     }
 
     /** The listener told when the load ends. */
-    public RequestBuilder listener(ImageRequestListener<?> listener) {
+    public RequestBuilder listener(RequestListener<?> listener) {
         this.listener = listener;
         return this;
-    }
-
-    /** into(view). */
-    public void y(ImageView view) {
-        into(view);
     }
 
     /** Starts the load; the image shows in the view when it is ready. */
@@ -85,7 +80,7 @@ public final class RequestBuilder {
             try {
                 drawable = decodeResource(id);
             } catch (Exception e) {
-                deliver(view, null, new LoadException("Failed to load resource " + id, e));
+                deliver(view, null, new GlideException("Failed to load resource " + id, e));
                 return;
             }
             deliver(view, drawable, null);
@@ -95,13 +90,13 @@ public final class RequestBuilder {
                 try {
                     deliver(view, decodeBytes(fetch(from), from), null);
                 } catch (Exception e) {
-                    deliver(view, null, new LoadException("Failed to load " + from, e));
+                    deliver(view, null, new GlideException("Failed to load " + from, e));
                 }
             }, "image-load");
             thread.setDaemon(true);
             thread.start();
         } else {
-            deliver(view, null, new LoadException("Nothing to load", null));
+            deliver(view, null, new GlideException("Nothing to load", null));
         }
     }
 
@@ -180,7 +175,7 @@ public final class RequestBuilder {
     }
 
     /** On the main thread: shows the image (unless a later request took the view) and tells the listener. */
-    private void deliver(ImageView view, Drawable drawable, LoadException error) {
+    private void deliver(ImageView view, Drawable drawable, GlideException error) {
         Runnable show = () -> {
             synchronized (CURRENT) {
                 if (CURRENT.get(view) != this) {

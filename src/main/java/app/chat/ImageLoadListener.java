@@ -3,11 +3,10 @@ package app.chat;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import engine.LoadException;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 
-import request.ImageRequestListener;
-
-public final class ImageLoadListener implements ImageRequestListener<Drawable> {
+public final class ImageLoadListener implements RequestListener<Drawable> {
     public final ImageGeneratorPanel generator;
 
     public ImageLoadListener(ImageGeneratorPanel imageGeneratorPanel) {
@@ -25,7 +24,7 @@ public final class ImageLoadListener implements ImageRequestListener<Drawable> {
     }
 
     @Override
-    public final void onLoadFailed(LoadException loadException) {
+    public final void onLoadFailed(GlideException loadException) {
         this.generator.progressBar.setVisibility(View.GONE);
     }
 }

@@ -8,8 +8,10 @@ import app.billing.BillingManager;
 import app.callbacks.CustomMainPanel;
 import app.callbacks.HidePanelRunnable;
 import app.context.ChatContext;
-import app.gif.GifDrawableType;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.dralador.cargpt.R;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -51,11 +53,11 @@ public final class BackgroundTaskRunnable implements Runnable {
                 CustomMainPanel customMainPanel = (CustomMainPanel) target;
                 ChatContext callbackContext = (ChatContext) argument;
                 Objects.requireNonNull(customMainPanel);
-                com.bumptech.glide.i_2 with = com.bumptech.glide.b_2.e(callbackContext.getContext());
+                RequestManager with = Glide.with(callbackContext.getContext());
                 Objects.requireNonNull(with);
                 // The animated dots stand in for the answer until WebTaskRunnable kind 1 swaps
                 // text back in.
-                with.i(GifDrawableType.class).a(com.bumptech.glide.i_2.l_2).A(R.raw.dots).y(customMainPanel.dotsIcon);
+                with.as(GifDrawable.class).apply(RequestManager.DECODE_TYPE_GIF).load(R.raw.dots).into(customMainPanel.dotsIcon);
                 customMainPanel.dotsIcon.setVisibility(View.VISIBLE);
                 customMainPanel.contentView.setText("");
                 customMainPanel.footerView.setVisibility(View.GONE);

@@ -86,7 +86,7 @@ public class ShareActivity extends Activity {
             } else if (intent.hasExtra("textToSearch")) {
                 setContentView(R.layout.activity_share);
                 try {
-                    Glide.b(this).f.b(this).l(R.raw.search).y((ImageView) findViewById(R.id.imgLoader));
+                    Glide.with(this).load(R.raw.search).into((ImageView) findViewById(R.id.imgLoader));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -181,7 +181,7 @@ public class ShareActivity extends Activity {
 
     public final void showLoader(){
         try {
-            Glide.b(ShareActivity.this).f.b(ShareActivity.this).l(R.raw.rocket).y((ImageView)findViewById(R.id.imgLoader));
+            Glide.with(ShareActivity.this).load(R.raw.rocket).into((ImageView)findViewById(R.id.imgLoader));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,5 +1,5 @@
 /* Stand-in for Glide's RequestOptions: only the decode type (animated GIF or a still image). */
-package com.bumptech.glide;
+package com.bumptech.glide.request;
 
 public final class RequestOptions {
     /** Decode as an animated image when the platform can. */
