@@ -1,13 +1,13 @@
 /* Stand-in for Material Components' MaterialResources.getDimensionPixelSize: a dimension from a TypedArray,
    following a theme attribute reference (?attr/...) through the context's theme. */
-package resources;
+package com.google.android.material.resources;
 
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.TypedValue;
 
-public final class DimensionReader {
-    private DimensionReader() {
+public final class MaterialResources {
+    private MaterialResources() {
     }
 
     /** The size in pixels at index, or defaultValue when it is not set. */

@@ -1,11 +1,11 @@
 /* Stand-in for Material Components' MaterialAttributes: a boolean theme attribute. */
-package resources;
+package com.google.android.material.resources;
 
 import android.content.Context;
 import android.util.TypedValue;
 
-public final class AttrResolver {
-    private AttrResolver() {
+public final class MaterialAttributes {
+    private MaterialAttributes() {
     }
 
     /** The theme's boolean value of attr, or defaultValue when the theme does not set it (or sets no boolean). */

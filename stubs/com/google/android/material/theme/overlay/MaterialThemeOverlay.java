@@ -1,14 +1,14 @@
 /* Stand-in for Material Components' MaterialThemeOverlay.wrap: a view's theme overlay (here the android:theme
    of its attributes or default style) applied on top of the context's theme before the view is made. */
-package theme;
+package com.google.android.material.theme.overlay;
 
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.ContextThemeWrapper;
 
-public final class ThemeOverlayWrapper {
-    private ThemeOverlayWrapper() {
+public final class MaterialThemeOverlay {
+    private MaterialThemeOverlay() {
     }
 
     /** The context itself when there is no overlay (or it is already applied), else a wrapper with it. */
