@@ -6,11 +6,11 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.car.CarConnectionUiCallback;
-import carapp.ChatCallback;
 import app.context.ChatContext;
 
 import com.bumptech.glide.Glide;
 import com.dralador.cargpt.R;
+import com.google.android.apps.auto.sdk.CarActivity;
 import com.oncar.storeaa.MainCarActivity;
 
 import java.util.ArrayList;
@@ -134,11 +134,11 @@ public final class StartupRunnable implements Runnable {
             }
             default: {
                 ChatContext m = (ChatContext) target;
-                ChatCallback callback = m.callback;
-                // A non-null callback takes precedence over the activity. When both are null,
+                CarActivity carActivity = m.carActivity;
+                // A non-null car activity takes precedence over the activity. When both are null,
                 // nothing is shown.
-                if (callback != null) {
-                    callback.setContentView(R.layout.verify_app);
+                if (carActivity != null) {
+                    carActivity.setContentView(R.layout.verify_app);
                     break;
                 }
                 Activity activity = m.activity;

@@ -8,10 +8,11 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import carapp.ChatCallback;
 import carlib.Car;
 
-public class CarSupportActivity extends ChatCallback {
+import com.google.android.apps.auto.sdk.CarActivity;
+
+public class CarSupportActivity extends CarActivity {
 
     /** Called when the activity is first created. */
     @Override

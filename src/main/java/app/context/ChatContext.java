@@ -6,6 +6,8 @@ import android.view.View;
 
 import app.overlay.OverlayService;
 
+import com.google.android.apps.auto.sdk.CarActivity;
+
 /**
  * The host of a chat screen: a phone activity, the overlay service or the car activity. Exactly one of
  * the three fields is normally set; ChatView and the panels look their views up through it.
@@ -13,7 +15,7 @@ import app.overlay.OverlayService;
 public class ChatContext {
     public Activity activity;
     public OverlayService service;
-    public carapp.ChatCallback callback;
+    public CarActivity carActivity;
 
     /** The host's context: the activity, else the service, else the car activity. */
     public Context getContext() {
@@ -23,7 +25,7 @@ public class ChatContext {
         if (service != null) {
             return service;
         }
-        return callback;
+        return carActivity;
     }
 
     /** Looks a view up in the host's screen; null when the host has no such view. */
@@ -34,8 +36,8 @@ public class ChatContext {
         if (service != null) {
             return service.findViewById(id);
         }
-        if (callback != null) {
-            return callback.findViewById(id);
+        if (carActivity != null) {
+            return carActivity.findViewById(id);
         }
         return null;
     }
@@ -46,10 +48,11 @@ public class ChatContext {
     }
 
     /**
-     * 1 for the car host (the car activity, set as callback or as the activity), 2 for the phone host.
+     * 1 for the car host (the car activity, set as carActivity or as the activity), 2 for the phone
+     * host.
      */
     public int getMode() {
-        if (callback != null || activity instanceof carapp.ChatCallback) {
+        if (carActivity != null || activity instanceof CarActivity) {
             return 1;
         }
         return 2;

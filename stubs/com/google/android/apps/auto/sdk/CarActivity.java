@@ -1,9 +1,10 @@
-/* Stand-in for the car app library's full-screen car activity base (a plain Activity on the phone). */
-package carapp;
+/* Stand-in for the Android Auto SDK's CarActivity: the full-screen car activity base (a plain Activity on
+   the phone). */
+package com.google.android.apps.auto.sdk;
 
 import android.app.Activity;
 
-public class ChatCallback extends Activity {
+public class CarActivity extends Activity {
 
     private int ignoredConfigChanges;
 
