@@ -28,8 +28,8 @@ import java.util.Map;
 public class FileProvider extends ContentProvider {
     private PathStrategy strategy;
 
-    /** getPathStrategy: maps files of the context's folders to URIs of the authority and back. */
-    public static PathStrategy a(Context context, String authority) {
+    /** Maps files of the context's folders to URIs of the authority and back. */
+    public static PathStrategy getPathStrategy(Context context, String authority) {
         return new PathStrategy(context, authority);
     }
 
@@ -42,7 +42,7 @@ public class FileProvider extends ContentProvider {
         if (!info.grantUriPermissions) {
             throw new SecurityException("Provider must grant uri permissions");
         }
-        strategy = a(context, info.authority.split(";")[0]);
+        strategy = getPathStrategy(context, info.authority.split(";")[0]);
     }
 
     @Override
@@ -52,12 +52,12 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(strategy.a(uri), ParcelFileDescriptor.parseMode(mode));
+        return ParcelFileDescriptor.open(strategy.getFileForUri(uri), ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        File file = strategy.a(uri);
+        File file = strategy.getFileForUri(uri);
         String[] columns = projection != null ? projection
                 : new String[] {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE};
         MatrixCursor cursor = new MatrixCursor(columns, 1);
@@ -75,7 +75,7 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        String name = strategy.a(uri).getName();
+        String name = strategy.getFileForUri(uri).getName();
         int dot = name.lastIndexOf('.');
         if (dot >= 0) {
             String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(dot + 1).toLowerCase());
@@ -98,7 +98,7 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return strategy.a(uri).delete() ? 1 : 0;
+        return strategy.getFileForUri(uri).delete() ? 1 : 0;
     }
 
     /** Files under named roots to URIs of one authority, and back. */
@@ -168,7 +168,7 @@ public class FileProvider extends ContentProvider {
         }
 
         /** The content URI under the deepest root that holds the file. */
-        public Uri b(File file) {
+        public Uri getUriForFile(File file) {
             String path;
             try {
                 path = file.getCanonicalPath();
@@ -193,8 +193,8 @@ public class FileProvider extends ContentProvider {
                     .encodedPath(Uri.encode(best.getKey()) + '/' + Uri.encode(relative, "/")).build();
         }
 
-        /** getFileForUri: the file a URI of this authority names (never outside its root). */
-        public File a(Uri uri) {
+        /** The file a URI of this authority names (never outside its root). */
+        public File getFileForUri(Uri uri) {
             String path = uri.getEncodedPath();
             int split = path.indexOf('/', 1);
             if (split < 0) {

@@ -152,7 +152,8 @@ public final class ApkDownloadTask
 
             if (Build.VERSION.SDK_INT >= 24) {
                 intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
-                Uri uri = FileProvider.a(activity.getApplicationContext(), "com.dralador.cargpt.fileProvider").b(apkFile);
+                Uri uri = FileProvider.getPathStrategy(activity.getApplicationContext(), "com.dralador.cargpt.fileProvider")
+                        .getUriForFile(apkFile);
                 intent.setData(uri);
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
             } else {
