@@ -89,11 +89,11 @@ public class PartsTest {
         GoogleApiClient.ConnectionCallbacks cb = new GoogleApiClient.ConnectionCallbacks() {};
         GoogleApiClient.OnConnectionFailedListener fail = new GoogleApiClient.OnConnectionFailedListener() {};
         Looper l = Looper.getMainLooper();
-        zah service = (zah) new ServiceClientBuilder().b(c, l, settings, new Api.ApiOptions.NoOptions(), cb, fail);
+        zah service = (zah) new ServiceClientBuilder().buildClient(c, l, settings, new Api.ApiOptions.NoOptions(), cb, fail);
         assertTrue(service.context == c && service.looper == l && service.clientSettings == settings
                 && service.connectionCallbacks == cb && service.onConnectionFailedListener == fail);
         TelemetryLoggingOptions options = new TelemetryLoggingOptions();
-        zap telemetry = (zap) new TelemetryClientBuilder().b(c, l, settings, options, cb, fail);
+        zap telemetry = (zap) new TelemetryClientBuilder().buildClient(c, l, settings, options, cb, fail);
         assertTrue(telemetry.telemetryLoggingOptions == options && telemetry.clientSettings == settings
                 && telemetry.connectionCallbacks == cb && telemetry.onConnectionFailedListener == fail);
     }

@@ -3,8 +3,9 @@ package app.billing;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
- * The ad network's initialisation listener (MainActivity registers it, or calls a() when the network
- * is already initialised): the ad side is connected and the callback told.
+ * The ad network's initialisation listener (MainActivity registers it, or calls
+ * onInitializationComplete() when the network is already initialised): the ad side is connected and
+ * the callback told.
  */
 public final class ConfigListener implements OnInitializationCompleteListener {
     public final ConfigCallback callback;
@@ -14,7 +15,7 @@ public final class ConfigListener implements OnInitializationCompleteListener {
     }
 
     @Override
-    public final void a() {
+    public final void onInitializationComplete() {
         ConfigManager.getInstance().initialized = true;
         BillingManager.getInstance().startConnection();
         callback.onInitialized();

@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.service.zah;
 
 public final class ServiceClientBuilder extends Api.AbstractClientBuilder {
     @Override
-    public final Api.Client b(Context context, Looper looper,
+    public final Api.Client buildClient(Context context, Looper looper,
                    ClientSettings clientSettings, Object options,
                    GoogleApiClient.ConnectionCallbacks connectionCallbacks,
                    GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {

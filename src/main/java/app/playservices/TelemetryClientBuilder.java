@@ -12,7 +12,7 @@ import com.google.android.gms.common.internal.service.zap;
 
 public final class TelemetryClientBuilder extends Api.AbstractClientBuilder {
     @Override
-    public final Api.Client c(Context context, Looper looper,
+    public final Api.Client buildClient(Context context, Looper looper,
                        ClientSettings settings, Object options,
                        ConnectionCallbacks connectionCallbacks,
                        OnConnectionFailedListener onConnectionFailedListener) {

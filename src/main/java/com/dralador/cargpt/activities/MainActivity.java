@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
                     if (settingManager.d) {
                         settingManager.a();
-                        initListener.a();
+                        initListener.onInitializationComplete();
                         break initAds;
                     }
                     settingManager.c = true;

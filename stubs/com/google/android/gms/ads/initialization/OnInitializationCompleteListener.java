@@ -3,6 +3,6 @@ package com.google.android.gms.ads.initialization;
 
 public interface OnInitializationCompleteListener {
 
-    /** onInitializationComplete; called on the main looper. */
-    void a();
+    /** Called on the main looper (the stand-in passes no initialisation status). */
+    void onInitializationComplete();
 }

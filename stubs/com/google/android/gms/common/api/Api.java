@@ -24,19 +24,20 @@ public final class Api {
     }
 
     /**
-     * Builds an API's client. A builder overrides one of the two forms: the GoogleApiClient form (b) hands on
-     * to the other (c), which fails unless overridden, as in the library.
+     * Builds an API's client. A builder overrides one of the two buildClient forms: the GoogleApiClient form
+     * hands on to the other, which fails unless overridden, as in the library.
      */
     public abstract static class AbstractClientBuilder {
-        public Client b(Context context, Looper looper, ClientSettings clientSettings, Object options,
-                        GoogleApiClient.ConnectionCallbacks connectionCallbacks,
-                        GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
-            return c(context, looper, clientSettings, options, connectionCallbacks, onConnectionFailedListener);
+        public Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options,
+                                  GoogleApiClient.ConnectionCallbacks connectionCallbacks,
+                                  GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
+            return buildClient(context, looper, clientSettings, options, (ConnectionCallbacks) connectionCallbacks,
+                    (OnConnectionFailedListener) onConnectionFailedListener);
         }
 
-        public Client c(Context context, Looper looper, ClientSettings clientSettings, Object options,
-                        ConnectionCallbacks connectionCallbacks,
-                        OnConnectionFailedListener onConnectionFailedListener) {
+        public Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options,
+                                  ConnectionCallbacks connectionCallbacks,
+                                  OnConnectionFailedListener onConnectionFailedListener) {
             throw new UnsupportedOperationException("buildClient must be implemented");
         }
     }

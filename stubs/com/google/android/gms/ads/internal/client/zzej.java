@@ -91,7 +91,7 @@ public final class zzej {
         }
         Handler main = new Handler(Looper.getMainLooper());
         for (OnInitializationCompleteListener listener : waiting) {
-            main.post(listener::a);
+            main.post(listener::onInitializationComplete);
         }
     }
 }
