@@ -166,7 +166,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                                 }
                                 Uri imagePath = Uri.parse("file://" + file.getPath());
                                 Intent intent = new Intent("android.intent.action.SEND");
-                                intent.setFlags(268435456);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.putExtra("android.intent.extra.STREAM", imagePath);
                                 intent.putExtra("android.intent.extra.TEXT", shareText);
                                 intent.setType("image/png");

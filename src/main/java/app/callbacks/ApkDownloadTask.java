@@ -150,7 +150,7 @@ public final class ApkDownloadTask
             // Intent for a file to open
             Intent intent;
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
                 Uri uri = FileProvider.getPathStrategy(activity.getApplicationContext(), "com.dralador.cargpt.fileProvider")
                         .getUriForFile(apkFile);

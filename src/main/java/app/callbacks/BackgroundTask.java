@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -54,15 +55,15 @@ public final class BackgroundTask implements Runnable {
                     titleView.setText(s2 + s3);
                     TextView textview1 = (TextView) activity.findViewById(com.dralador.cargpt.R.id.content);
                     textview1.setText(article.content);
-                    activity.findViewById(com.dralador.cargpt.R.id.lnrLoader).setVisibility(8);
-                    activity.findViewById(com.dralador.cargpt.R.id.btn_summarize).setVisibility(0);
+                    activity.findViewById(com.dralador.cargpt.R.id.lnrLoader).setVisibility(View.GONE);
+                    activity.findViewById(com.dralador.cargpt.R.id.btn_summarize).setVisibility(View.VISIBLE);
                     activity.findViewById(com.dralador.cargpt.R.id.btn_summarize).setOnClickListener(new ShareClickListener(activity, article, 1));
                     RelativeLayout relativelayout = (RelativeLayout) activity.findViewById(com.dralador.cargpt.R.id.rltMain);
                     // -1 is MATCH_PARENT, so the main layout fills the screen once the web view is
                     // hidden.
                     relativelayout.getLayoutParams().height = -1;
                     relativelayout.getLayoutParams().width = -1;
-                    activity.webView.setVisibility(8);
+                    activity.webView.setVisibility(View.GONE);
                 } catch (Exception exception1) {
                     exception1.printStackTrace();
                     activity.showError();
@@ -110,8 +111,8 @@ public final class BackgroundTask implements Runnable {
         h = (CustomMainPanel) target;
         s2 = (String) payload;
         h.contentView.append(s2);
-        h.dotsIcon.setVisibility(8);
-        h.footerView.setVisibility(0);
+        h.dotsIcon.setVisibility(View.GONE);
+        h.footerView.setVisibility(View.VISIBLE);
         return;
     }
 

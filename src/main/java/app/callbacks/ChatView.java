@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -472,7 +473,7 @@ public final class ChatView {
         customLayoutButton = this.rootView.findViewById(R.id.btnOpenCustomLayout);
 
         boolean hasSharedText = intent.hasExtra("sharedTextToSummarize");
-        SharedPreferences prefs = this.context.getSharedPreferences("customMode", 0);
+        SharedPreferences prefs = this.context.getSharedPreferences("customMode", Context.MODE_PRIVATE);
         // Custom mode is the default. Only web mode shows the refresh button.
         boolean customMode = prefs.getBoolean("customMode", true);
         if (!customMode) {
@@ -480,14 +481,14 @@ public final class ChatView {
             this.startWebChat(hasSharedText);
             ImageView refresh = this.refreshButton;
             if (refresh != null) {
-                refresh.setVisibility(0);
+                refresh.setVisibility(View.VISIBLE);
             }
         } else {
             this.mode = 1;
             CustomMainPanel.getInstance().bindViews(host, "", "");
             ImageView refresh = this.refreshButton;
             if (refresh != null) {
-                refresh.setVisibility(8);
+                refresh.setVisibility(View.GONE);
             }
         }
 
@@ -513,7 +514,7 @@ public final class ChatView {
             user.lastDateActive = now;
             // The open counter is incremented locally first and then read back for the write, so a
             // stored 4 is saved and sent as 5.
-            int totalOpen = dbContext.getSharedPreferences("totalOpen", 0).getInt("totalOpen", 0);
+            int totalOpen = dbContext.getSharedPreferences("totalOpen", Context.MODE_PRIVATE).getInt("totalOpen", 0);
             AppPrefs.putInt(dbContext, "totalOpen", totalOpen + 1);
 
             db.collection("GptUsers")
@@ -522,7 +523,7 @@ public final class ChatView {
                             "lastDateActive",
                             user.lastDateActive,
                             "totalOpen",
-                            dbContext.getSharedPreferences("totalOpen", 0).getInt("totalOpen", 0)
+                            dbContext.getSharedPreferences("totalOpen", Context.MODE_PRIVATE).getInt("totalOpen", 0)
                     )
                     .addOnSuccessListener(new FirestoreListener())
                     .addOnFailureListener(new g8.e_2());
@@ -546,7 +547,7 @@ public final class ChatView {
                 Objects.requireNonNull(authStateManager);
                 AuthStateManager.listeners.add(listener);
                 Log.d("PageEvents", "registerListener: " + listener.toString());
-                Toast.makeText(this.context, "Summarizing in progress please wait...", 0).show();
+                Toast.makeText(this.context, "Summarizing in progress please wait...", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -609,7 +610,7 @@ public final class ChatView {
         controller.mainWebView = webView;
         webView.setWebViewClient(new WebViewClient());
         controller.loadingView = coverView;
-        coverView.setVisibility(0);
+        coverView.setVisibility(View.VISIBLE);
         // The parameter is reused here. New users are treated the same as shared-text launches, so
         // the background task starts with no delay; everyone else waits 3000 ms.
         if (!hasSharedText) {
@@ -694,10 +695,10 @@ public final class ChatView {
     public final void startSpeechInput() {
 
         int permissionCheck = ContextCompat.checkSelfPermission(this.context, "android.permission.RECORD_AUDIO");
-        if (permissionCheck != 0) {
+        if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             speakAloud("Please open CarGPT on mobile and grant permission to use microphone", "en");
             Intent permissionIntent = new Intent(this.context, PermissionActivity.class);
-            permissionIntent.addFlags(335544320);
+            permissionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             permissionIntent.putExtra("openMicPermission", true);
             this.context.startActivity(permissionIntent);
             return;
@@ -722,20 +723,20 @@ public final class ChatView {
             this.sendButton.setOnClickListener(new ReadMoreClickListener(this, 0));
             int mode = this.host.getMode();
             if (mode == 1) {
-                this.editButton.setVisibility(8);
+                this.editButton.setVisibility(View.GONE);
             } else {
-                this.editButton.setVisibility(0);
+                this.editButton.setVisibility(View.VISIBLE);
             }
         }
         Context appContext = this.context;
         String language = Locale.getDefault().getLanguage();
-        String saved = appContext.getSharedPreferences("speechLang", 0).getString("speechLang", language);
+        String saved = appContext.getSharedPreferences("speechLang", Context.MODE_PRIVATE).getString("speechLang", language);
         ContextWrapper resourceHost = this.context;
         String speaking = resourceHost.getResources().getString(R.string.your_language);
         String label = new StringBuilder(speaking).append(new Locale(saved).getDisplayLanguage()).toString();
         TextView langLabel = this.speechLanguageText;
         langLabel.setText(label);
-        this.speechLayout.setVisibility(0);
+        this.speechLayout.setVisibility(View.VISIBLE);
         this.speechLayout.animate().translationY(0.0F).setDuration(300L);
         String eventName = "speech_to_text";
         Bundle params = null;
@@ -997,7 +998,7 @@ public final class ChatView {
             // only if the panel is not gone.
             if (panelView != null) {
                 int visibility = panelView.getVisibility();
-                if (visibility != 8) {
+                if (visibility != View.GONE) {
                     customPanel.mainHandler.post(new FollowUpRunnable(customPanel, 1));
                 }
             }

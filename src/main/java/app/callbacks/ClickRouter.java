@@ -19,8 +19,8 @@ public final class ClickRouter implements View.OnClickListener {
             default:
                 ChatPanel h = (ChatPanel) target;
                 // 8 is View.GONE.
-                h.hintText.setVisibility(8);
-                h.closeIcon.setVisibility(8);
+                h.hintText.setVisibility(View.GONE);
+                h.closeIcon.setVisibility(View.GONE);
                 return;
             case 0:
                 ((ChatView) target).micButton.performClick();

@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.util.Log;
+import android.view.View;
 
 import com.inmobi.media.cu;
 
@@ -20,7 +21,7 @@ public final class DispatchRunnable implements Runnable {
         switch (this.code) {
             case 0:
                 BannerLoadCallback bannerLoadCallback = (BannerLoadCallback) this.target;
-                bannerLoadCallback.owner.coverView.setVisibility(8);
+                bannerLoadCallback.owner.coverView.setVisibility(View.GONE);
                 BillingManager.getInstance().onCoverHidden();
                 Log.d("Appodeal", "coverView: setVisibility GONE");
                 return;

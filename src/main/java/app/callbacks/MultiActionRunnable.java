@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import android.view.View;
+
 import com.inmobi.media.jg;
 
 import ma.k1_2;
@@ -19,7 +21,7 @@ public final class MultiActionRunnable implements Runnable {
         switch (this.code) {
             case 0:
                 ChatView chat = (ChatView) this.target;
-                chat.translateLayout.setVisibility(8);
+                chat.translateLayout.setVisibility(View.GONE);
                 return;
             case 1:
                 k1_2 schema = (k1_2) this.target;

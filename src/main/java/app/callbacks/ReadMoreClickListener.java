@@ -29,8 +29,8 @@ public final class ReadMoreClickListener implements View.OnClickListener {
             case 0:
                 ChatView m = (ChatView) target;
                 m.isEditing = false;
-                m.speechInput.setVisibility(8);
-                m.speechText.setVisibility(0);
+                m.speechInput.setVisibility(View.GONE);
+                m.speechText.setVisibility(View.VISIBLE);
                 String s = m.speechInput.getText().toString();
                 // Falls back to the shown speech text when the edit box is empty; if both are
                 // empty only the visibility changes.

@@ -20,7 +20,7 @@ public final class ShareClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0:
                 CustomMainPanel panel = (CustomMainPanel) target;
-                panel.panelView.setVisibility(8);
+                panel.panelView.setVisibility(View.GONE);
                 ChatView.instance.startWebChat(false);
                 return;
             default:

@@ -48,18 +48,18 @@ public final class SignInClickListener implements View.OnClickListener {
                     m.expandButton.setImageResource(R.drawable.ic_baseline_expand_more_24);
                     // -2 is WRAP_CONTENT, restoring the bar's natural height.
                     m.bottomLayout.getLayoutParams().height = -2;
-                    m.bottomButtons.setVisibility(0);
-                    m.expandText.setVisibility(8);
+                    m.bottomButtons.setVisibility(View.VISIBLE);
+                    m.expandText.setVisibility(View.GONE);
                     m.bottomLayout.requestLayout();
                 } else {
                     m.loading = true;
                     m.expandButton.setImageResource(R.drawable.ic_baseline_expand_less_24);
                     // Unit 1 is COMPLEX_UNIT_DIP, so 35 dp becomes 35 × density pixels, e.g. 105
                     // px at density 3.
-                    int j = (int) TypedValue.applyDimension(1, 35, m.context.getResources().getDisplayMetrics());
+                    int j = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, m.context.getResources().getDisplayMetrics());
                     m.bottomLayout.getLayoutParams().height = j;
-                    m.bottomButtons.setVisibility(8);
-                    m.expandText.setVisibility(0);
+                    m.bottomButtons.setVisibility(View.GONE);
+                    m.expandText.setVisibility(View.VISIBLE);
                     m.bottomLayout.requestLayout();
                 }
                 return;
@@ -96,7 +96,7 @@ public final class SignInClickListener implements View.OnClickListener {
                 }
                 // 9001 is the request code the result handler must check to recognize this
                 // sign-in.
-                activity.startActivityForResult(intent, 9001);
+                activity.startActivityForResult(intent, LoginActivity.RC_SIGN_IN);
                 return;
         }
     }

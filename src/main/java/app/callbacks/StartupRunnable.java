@@ -3,6 +3,7 @@ package app.callbacks;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import app.car.CarConnectionUiCallback;
@@ -102,7 +103,7 @@ public final class StartupRunnable implements Runnable {
                 m.connectedLayout = m.findViewById(R.id.lnrOnConnected);
                 // Starts in the disconnected layout: the connected layout is hidden and the
                 // disconnected car image is loaded.
-                m.connectedLayout.setVisibility(8);
+                m.connectedLayout.setVisibility(View.GONE);
                 m.appIconView = m.findViewById(R.id.appIcon);
                 m.appNameView = m.findViewById(R.id.appName);
                 m.launcherIconView = m.findViewById(R.id.imgLauncher);

@@ -43,11 +43,11 @@ public final class UiRunnable implements Runnable {
                     if (speaking) {
                         // 8 is View.GONE and 0 is View.VISIBLE. Exactly one of speak and stop is
                         // shown.
-                        panel.speakButton.setVisibility(8);
-                        panel.stopSpeakButton.setVisibility(0);
+                        panel.speakButton.setVisibility(View.GONE);
+                        panel.stopSpeakButton.setVisibility(View.VISIBLE);
                     } else {
-                        panel.speakButton.setVisibility(0);
-                        panel.stopSpeakButton.setVisibility(8);
+                        panel.speakButton.setVisibility(View.VISIBLE);
+                        panel.stopSpeakButton.setVisibility(View.GONE);
                     }
                     // Stop icon with circle_border while speaking, volume icon with plain circle
                     // otherwise. The same pair is applied to both buttons.
@@ -75,7 +75,7 @@ public final class UiRunnable implements Runnable {
                 // The progress bar is hidden only when it exists.
                 View view = ImageGeneratorPanel.getInstance().progressBar;
                 if (view != null)
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 break;
             }
             case 2: {

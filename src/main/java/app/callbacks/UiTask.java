@@ -1,5 +1,8 @@
 package app.callbacks;
 
+import android.content.Context;
+import android.view.View;
+
 import com.dralador.cargpt.activities.SharePageHandler;
 import com.dralador.cargpt.activities.ShareActivity;
 
@@ -27,7 +30,7 @@ public final class UiTask implements Runnable {
                 String s = (String) payload;
                 h.titleView.setText(s);
                 h.contentView.setText("");
-                h.bigTitleView.setVisibility(8);
+                h.bigTitleView.setVisibility(View.GONE);
                 return;
             case 1:
                 String s1;
@@ -40,7 +43,7 @@ public final class UiTask implements Runnable {
                     ShareActivity p = pageHandler.activity;
                     SharePageHandler.ScriptCallback scriptCallback = new SharePageHandler.ScriptCallback(pageHandler);
                     int maxLength = ShareActivity.maxSummarizeLength;
-                    String s2 = p.getSharedPreferences("google_result_script", 0).getString("google_result_script", "");
+                    String s2 = p.getSharedPreferences("google_result_script", Context.MODE_PRIVATE).getString("google_result_script", "");
                     // finished is set before evaluating, so later page loads never run the script
                     // a second time.
                     if (!p.finished) {

@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import android.view.View;
+
 import com.google.android.gms.tasks.Tasks;
 import com.inmobi.media.ag;
 import com.inmobi.media.hq;
@@ -35,10 +37,10 @@ public final class ValueRunnable implements Runnable {
                 String title = (String) second;
                 // 8 is View.GONE. The translate layout is set up and faded in over 300 ms only the
                 // first time. Later calls only update the title.
-                if (m.translateLayout.getVisibility() == 8) {
+                if (m.translateLayout.getVisibility() == View.GONE) {
                     String translateLang = AppPrefs.getString(m.context, "translateLang", Locale.getDefault().getLanguage());
                     m.translatedLangText.setText(new Locale(translateLang).getDisplayLanguage());
-                    m.translateLayout.setVisibility(0);
+                    m.translateLayout.setVisibility(View.VISIBLE);
                     m.translateLayout.setAlpha(0f);
                     m.translateLayout.animate().translationY(0).alpha(1).setDuration(300).setListener(null);
                 }

@@ -24,7 +24,7 @@ public final class VerifyViewRunnable implements Runnable {
         switch (this.code) {
             case 0:
                 BannerLoadCallback bannerLoadCallback = (BannerLoadCallback) this.target;
-                bannerLoadCallback.owner.coverView.setVisibility(8);
+                bannerLoadCallback.owner.coverView.setVisibility(View.GONE);
                 Log.d("Appodeal", "coverView: setVisibility GONE");
                 return;
             default:

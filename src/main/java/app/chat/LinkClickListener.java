@@ -21,7 +21,7 @@ public final class LinkClickListener implements View.OnClickListener {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url2));
         // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from the application
         // context, not from an Activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context2.getApplicationContext().startActivity(intent);
     }
 }

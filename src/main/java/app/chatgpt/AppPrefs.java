@@ -29,7 +29,8 @@ import java.util.UUID;
 
 /**
  * Preference helpers. Each key lives in the SharedPreferences file of the same name, so
- * {@code ctx.getSharedPreferences(key, 0).getX(key, ...)} reads what these helpers write.
+ * {@code ctx.getSharedPreferences(key, Context.MODE_PRIVATE).getX(key, ...)} reads what these helpers
+ * write.
  */
 public final class AppPrefs {
     /** The companion app that pro features on the car screen send the user to. */
@@ -42,7 +43,7 @@ public final class AppPrefs {
     }
 
     private static SharedPreferences prefs(Context context, String key) {
-        return context.getSharedPreferences(key, 0);
+        return context.getSharedPreferences(key, Context.MODE_PRIVATE);
     }
 
     public static boolean getBoolean(Context context, String key, boolean defaultValue) {
@@ -194,7 +195,7 @@ public final class AppPrefs {
         if (manager == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(NOTIFICATION_CHANNEL, "Messages",
                     NotificationManager.IMPORTANCE_DEFAULT));
         }

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -79,7 +80,7 @@ public final class ChatWebController {
                 }
             });
             ChatWebController.this.popupDialog.show();
-            ChatWebController.this.popupDialog.getWindow().clearFlags(131080);
+            ChatWebController.this.popupDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
             // Third-party cookies are accepted in both views, so cookies set during a popup flow

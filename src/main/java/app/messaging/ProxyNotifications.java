@@ -13,7 +13,7 @@ public final class ProxyNotifications {
     }
 
     public static void setEnabled(Context context, boolean enabled, TaskCompletionSource completion) {
-        context.getSharedPreferences("com.google.firebase.messaging", 0).edit()
+        context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE).edit()
                 .putBoolean("proxy_notification_initialized", true)
                 .putBoolean("proxy_notification_enabled", enabled)
                 .apply();

@@ -50,7 +50,7 @@ public final class DeferredTaskRunnable implements Runnable {
                 try {
                     // The dialog shows while the count read here is 3 or less. Each showing adds
                     // one.
-                    int showCount = activity.getSharedPreferences("totalShownAADialog", 0).getInt("totalShownAADialog", 0);
+                    int showCount = activity.getSharedPreferences("totalShownAADialog", Context.MODE_PRIVATE).getInt("totalShownAADialog", 0);
                     if (showCount <= 3) {
                         AppPrefs.putInt(activity, "totalShownAADialog", showCount + 1);
                         Dialog dialog = new Dialog(activity, R.style.BaseDialog);
@@ -106,7 +106,7 @@ public final class DeferredTaskRunnable implements Runnable {
                     appContext = context;
                 }
                 boolean supported = false;
-                if (appContext.getSharedPreferences("com.google.firebase.messaging", 0).getBoolean("proxy_notification_initialized", false)) {
+                if (appContext.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE).getBoolean("proxy_notification_initialized", false)) {
                     return;
                 }
                 boolean delegationEnabled;
@@ -118,7 +118,7 @@ public final class DeferredTaskRunnable implements Runnable {
                     } else {
                         // Flag 128 is PackageManager.GET_META_DATA, which is needed for metaData
                         // to be filled.
-                        ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageContext.getPackageName(), 128);
+                        ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageContext.getPackageName(), PackageManager.GET_META_DATA);
                         if (applicationInfo == null) {
                             delegationEnabled = true;
                         } else {
@@ -137,7 +137,7 @@ public final class DeferredTaskRunnable implements Runnable {
                     delegationEnabled = true;
                 }
                 // Only API 29 and above go on to set proxy notifications.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     supported = true;
                 }
                 if (!supported) {

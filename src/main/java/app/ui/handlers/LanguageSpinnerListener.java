@@ -38,7 +38,7 @@ public final class LanguageSpinnerListener implements View.OnClickListener {
         spinner.setAdapter(new LanguageAdapter(languageActivity, languageActivity.languages));
         spinner2.setAdapter(new LanguageAdapter(languageActivity, languageActivity.languages));
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(languageActivity, languageActivity.getResources().getString(R.string.languages_loaded), 0).show();
+        Toast.makeText(languageActivity, languageActivity.getResources().getString(R.string.languages_loaded), Toast.LENGTH_SHORT).show();
         AppPrefs.putBoolean(languageActivity, "loadMoreLanguages", true);
     }
 }

@@ -27,7 +27,7 @@ public final class ShareResultCallback implements ValueCallback {
         // Replies under five characters count as empty; "[]" and "null" are both shorter. value
         // must be a non-null String.
         if (json.length() < 5) {
-            Toast.makeText(shareActivity, "No results found", 0).show();
+            Toast.makeText(shareActivity, "No results found", Toast.LENGTH_SHORT).show();
             shareActivity.finish();
             return;
         }

@@ -82,7 +82,7 @@ public final class ShareTextCallback implements ShareActivity.ArticleListener, G
                 shareActivity.runOnUiThread(new FollowUpRunnable(shareActivity, 4));
             } else {
                 shareActivity.finish();
-                Toast.makeText(shareActivity, "No readable text found", 1).show();
+                Toast.makeText(shareActivity, "No readable text found", Toast.LENGTH_LONG).show();
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();

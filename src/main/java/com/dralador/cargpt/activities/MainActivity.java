@@ -1,5 +1,6 @@
 package com.dralador.cargpt.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -95,14 +96,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public final void onCreate(Bundle onCreate) {
         super.onCreate(onCreate);
         // Pre-flight checks (user save, intro, login)
-        SharedPreferences isUserSaved = getSharedPreferences("isUserSaved", 0);
+        SharedPreferences isUserSaved = getSharedPreferences("isUserSaved", Context.MODE_PRIVATE);
 
         if (!isUserSaved.getBoolean("isUserSaved", false)) {
             FirestoreManager.getInstance().saveUser(this.getApplicationContext());
         }
 
 
-        if (!getSharedPreferences("introCompleted", 0).getBoolean("introCompleted", false)) {
+        if (!getSharedPreferences("introCompleted", Context.MODE_PRIVATE).getBoolean("introCompleted", false)) {
             Intent introIntent = new Intent(this, IntroActivity.class);
             startActivity(introIntent);
             finish();
@@ -117,7 +118,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             return;
         }
 
-        if (getSharedPreferences("openProAA", 0).getBoolean("openProAA", false)) {
+        if (getSharedPreferences("openProAA", Context.MODE_PRIVATE).getBoolean("openProAA", false)) {
             AppPrefs.saveBoolean(this, "openProAA", false);
             AppPrefs.openPro(this);
         }
@@ -243,7 +244,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         findViewById(R.id.refresh).setOnClickListener(new MainActionClickListener(this,1));
         findViewById(R.id.shareBar).setOnClickListener(new ActionClickListener2(this,1));
         findViewById(R.id.copyBar).setOnClickListener(new DispatchClickListener(this,1));
-        if (!getSharedPreferences("hideAADialog", 0).getBoolean("hideAADialog", false)) {
+        if (!getSharedPreferences("hideAADialog", Context.MODE_PRIVATE).getBoolean("hideAADialog", false)) {
             new Handler(Looper.getMainLooper()).postDelayed(new DeferredTaskRunnable(this, 0), 3000);
         }
         new Handler().postDelayed(new ActionRunnable(this,1), 3500);

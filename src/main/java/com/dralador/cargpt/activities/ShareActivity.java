@@ -1,6 +1,7 @@
 package com.dralador.cargpt.activities;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -54,8 +55,8 @@ public class ShareActivity extends Activity {
             return;
         }
 
-        maxSearchLength = getSharedPreferences("max_text_length_search", 0).getInt("max_text_length_search", 2000);
-        maxSummarizeLength = getSharedPreferences("max_text_length_summarize", 0).getInt("max_text_length_summarize", 2000);
+        maxSearchLength = getSharedPreferences("max_text_length_search", Context.MODE_PRIVATE).getInt("max_text_length_search", 2000);
+        maxSummarizeLength = getSharedPreferences("max_text_length_summarize", Context.MODE_PRIVATE).getInt("max_text_length_summarize", 2000);
         if ("android.intent.action.SEND".equals(action) && type != null) {
                 if ("text/plain".equals(type)) {
                     String url = intent.getStringExtra("android.intent.extra.TEXT");
