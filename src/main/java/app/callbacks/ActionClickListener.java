@@ -27,13 +27,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ProActivity activity = (ProActivity) target;
-                int plan = ProActivity.selectedPlan;
                 activity.selectMonthly();
                 activity.updateButtonText("Monthly");
                 return;
             default:
                 UpdateAppActivity h = (UpdateAppActivity) target;
-                int k = UpdateAppActivity.updateState;
                 // Both flags are written before finish, so the skip persists after the screen
                 // closes.
                 AppPrefs.putBoolean(h.getApplicationContext(), "isSkipAAInstaller", true);

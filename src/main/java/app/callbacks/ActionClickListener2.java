@@ -115,7 +115,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 1:
                 MainActivity activity = (MainActivity) this.target;
-                int code = MainActivity.requestCode;
                 Objects.requireNonNull(activity);
                 CustomMainPanel customPanel = CustomMainPanel.getInstance();
                 ChatContext chatContext = activity.navigationState;
@@ -187,7 +186,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 2:
                 ShareActivity shareActivity = (ShareActivity) this.target;
-                int limit = ShareActivity.maxSummarizeLength;
                 // Action 2 only closes the share screen.
                 shareActivity.finish();
                 return;

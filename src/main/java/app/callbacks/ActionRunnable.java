@@ -34,7 +34,6 @@ public final class ActionRunnable implements Runnable {
             case 1:
                 MainActivity activity = (MainActivity) this.target;
 
-                int i = MainActivity.currentMode;
                 Objects.requireNonNull(activity);
                 try {
                     BillingHelper helper = BillingHelper.getInstance();

@@ -41,7 +41,6 @@ public final class BackgroundTask implements Runnable {
             case 1:
                 ShareActivity activity = (ShareActivity) target;
                 String s = (String) payload;
-                int maxLength = ShareActivity.maxSummarizeLength;
                 Objects.requireNonNull(activity);
                 try {
                     // Any parse or view failure in this block is printed and routed to showError,

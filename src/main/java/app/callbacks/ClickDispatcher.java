@@ -42,14 +42,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 2: {
                 ProActivity activity = (ProActivity) target;
-                int plan = ProActivity.selectedPlan;
                 activity.selectYearly();
                 activity.updateButtonText("Yearly");
                 return;
             }
             case 3: {
                 VoiceSettingsActivity activity = (VoiceSettingsActivity) target;
-                int voice = VoiceSettingsActivity.selectedVoice;
                 activity.applySettings();
                 return;
             }

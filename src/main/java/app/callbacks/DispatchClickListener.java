@@ -30,7 +30,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             case 1:
                 MainActivity activity = (MainActivity) this.target;
-                int i = MainActivity.currentMode;
                 Objects.requireNonNull(activity);
 
                 CustomMainPanel customMainPanelSingleton = CustomMainPanel.getInstance();

@@ -29,7 +29,6 @@ public final class ProClickListener implements View.OnClickListener {
                 return;
             default:
                 ProActivity b = (ProActivity) target;
-                int i = ProActivity.selectedPlan;
                 b.select3Months();
                 b.updateButtonText("3 Months");
                 return;

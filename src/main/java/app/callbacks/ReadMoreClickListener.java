@@ -45,7 +45,6 @@ public final class ReadMoreClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ProActivity b = (ProActivity) target;
-                int i = ProActivity.selectedPlan;
                 Objects.requireNonNull(b);
                 b.startActivity(new Intent(b, ReadMoreActivity.class));
                 return;

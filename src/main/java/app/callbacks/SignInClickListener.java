@@ -65,7 +65,6 @@ public final class SignInClickListener implements View.OnClickListener {
                 return;
             default:
                 LoginActivity activity = (LoginActivity) target;
-                int loginState = LoginActivity.signInState;
                 Objects.requireNonNull(activity);
                 GoogleSignInClient googlesigninclient = GoogleSignInHelper.getInstance().signInClient;
                 Context context = googlesigninclient.a;

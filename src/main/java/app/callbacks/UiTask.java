@@ -36,13 +36,11 @@ public final class UiTask implements Runnable {
                 String s1;
                 SharePageHandler pageHandler = (SharePageHandler) target;
                 s1 = (String) payload;
-                int loadCount = SharePageHandler.loadCount;
                 Objects.requireNonNull(pageHandler);
                 // The stored script runs only for URLs containing this prefix.
                 if (s1.contains("https://www.google")) {
                     ShareActivity p = pageHandler.activity;
                     SharePageHandler.ScriptCallback scriptCallback = new SharePageHandler.ScriptCallback(pageHandler);
-                    int maxLength = ShareActivity.maxSummarizeLength;
                     String s2 = p.getSharedPreferences("google_result_script", Context.MODE_PRIVATE).getString("google_result_script", "");
                     // finished is set before evaluating, so later page loads never run the script
                     // a second time.

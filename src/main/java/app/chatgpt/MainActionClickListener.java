@@ -55,7 +55,6 @@ public final class MainActionClickListener implements View.OnClickListener {
                 return;
             default:
                 ShareActivity shareActivity = (ShareActivity) target;
-                int i2 = ShareActivity.maxSummarizeLength;
                 shareActivity.finish();
                 return;
         }

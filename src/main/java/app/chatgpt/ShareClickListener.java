@@ -33,7 +33,6 @@ public final class ShareClickListener implements View.OnClickListener {
             default:
                 ShareActivity shareActivity = (ShareActivity) target;
                 Article post = (Article) argument;
-                int i = ShareActivity.maxSummarizeLength;
                 Objects.requireNonNull(shareActivity);
                 // Content is cut to maxSummarizeLength characters. For example, a limit of 500
                 // leaves 500 of 1200 characters, and content at or under the limit stays as it is.

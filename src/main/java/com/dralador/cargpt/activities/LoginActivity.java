@@ -26,9 +26,6 @@ public class LoginActivity extends AppCompatActivity {
 
     public static final int RC_SIGN_IN = 9001;
 
-    /** 0 until a sign-in succeeds on this screen, 1 after, -1 after a failed one. */
-    public static int signInState = 0;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -45,7 +42,6 @@ public class LoginActivity extends AppCompatActivity {
         }
         Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
         if (!task.isSuccessful()) {
-            signInState = -1;
             Log.w("LoginActivity", "Google sign-in failed", task.getException());
             Toast.makeText(this, "Sign in failed, please try again", Toast.LENGTH_SHORT).show();
             return;
@@ -58,14 +54,12 @@ public class LoginActivity extends AppCompatActivity {
         try {
             FirebaseAuth.getInstance().signIn(account.getEmail(), account.getIdToken());
         } catch (IllegalArgumentException e) {
-            signInState = -1;
             if (progress != null) {
                 progress.setVisibility(View.GONE);
             }
             Toast.makeText(this, "Sign in failed, please try again", Toast.LENGTH_SHORT).show();
             return;
         }
-        signInState = 1;
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }

@@ -76,8 +76,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public NavigationView navigationView;
 
     public boolean backPressedOnce = false;
-    public static int requestCode = 0;
-    public static int currentMode = 0;
 
     @Override
     public void onBackPressed() {

@@ -46,7 +46,6 @@ public class ProActivity extends AppCompatActivity {
     public ImageView closeButton;
     public int monthlyTrialDays = 0, threeMonthsTrialDays = 0, yearlyTrialDays = 0;
     public TextView threeMonthsMonthlyText, yearlyMonthlyText;
-    public static int selectedPlan = 0;
 
 
 

@@ -6,13 +6,10 @@ import android.os.Looper;
 import app.callbacks.UiTask;
 
 /**
- * Handles the pages the search screen loads: each loaded page is counted and handed to UiTask
- * kind 1, which runs the stored result script once, on the search page only.
+ * Handles the pages the search screen loads: each loaded page is handed to UiTask kind 1, which
+ * runs the stored result script once, on the search page only.
  */
 public final class SharePageHandler {
-
-    /** Pages loaded by search screens so far. */
-    public static int loadCount = 0;
 
     public final ShareActivity activity;
 
@@ -21,7 +18,6 @@ public final class SharePageHandler {
     }
 
     public final void onPageLoaded(String url) {
-        loadCount++;
         new Handler(Looper.getMainLooper()).post(new UiTask(this, url, 1));
     }
 

@@ -18,7 +18,6 @@ import androidx.appcompat.app.AppCompatActivity;
 public class UpdateAppActivity extends AppCompatActivity {
 
     public boolean fromIntro = false;
-    public static int updateState = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -21,9 +21,6 @@ import app.ui.handlers.SettingsCheckListener;
  */
 public class VoiceSettingsActivity extends BaseActivity {
 
-    /** The read-aloud mode last applied: 1 reads replies aloud as they arrive, 0 only on request. */
-    public static int selectedVoice = 1;
-
     public CompoundButton autoReadAloudSwitch;
 
     @Override
@@ -43,7 +40,6 @@ public class VoiceSettingsActivity extends BaseActivity {
     public final void applySettings() {
         boolean autoReadAloud = autoReadAloudSwitch.isChecked();
         AppPrefs.putBoolean(this, "auto_read_aloud", autoReadAloud);
-        selectedVoice = autoReadAloud ? 1 : 0;
         ChatView chatView = ChatView.instance;
         if (chatView != null) {
             if (!autoReadAloud) {
