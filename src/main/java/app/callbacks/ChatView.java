@@ -136,7 +136,7 @@ public final class ChatView {
     public ImageView speakButton;
 
     public ClearingCallback pendingResultCallback;
-    /** Guards the image request: true while one runs (ActionClickListener2, ImageCallback). */
+    /** Guards the image request: true while one runs (PanelActionClickListener, ImageCallback). */
     public boolean listening;
     /** True once edit is tapped on the speech panel; the pending send then only clears it. */
     public boolean isEditing;
@@ -501,7 +501,7 @@ public final class ChatView {
         this.shareButton.setOnClickListener(new ShareClickHandler(this, 1));
         this.expandButton.setOnClickListener(new SignInClickListener(this, 1));
         this.expandText.setOnClickListener(new PerformClickProxy(this));
-        this.customLayoutButton.setOnClickListener(new ReadMoreClickListener2(this, 0));
+        this.customLayoutButton.setOnClickListener(new ReadModeClickListener(this, 0));
 
         FirebaseAnalytics.getInstance(this.context).logEvent("app_open", null);
         FirestoreManager firestoreManager = FirestoreManager.getInstance();
@@ -768,13 +768,13 @@ public final class ChatView {
             @Override
             public void onResult(String text) {
                 // the pulse stops; the final text is sent after 2 s, time enough to tap edit
-                new ActionRunnable2(ChatView.this, 0).run();
+                new ResetActionRunnable(ChatView.this, 0).run();
                 ChatView.this.showSpeechText(text, 2000);
             }
 
             @Override
             public void onError(int error) {
-                new ActionRunnable2(ChatView.this, 0).run();
+                new ResetActionRunnable(ChatView.this, 0).run();
             }
         };
         Objects.requireNonNull(manager);

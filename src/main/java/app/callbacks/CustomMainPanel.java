@@ -157,7 +157,7 @@ public final class CustomMainPanel {
         this.speakButton.setOnClickListener(new DialogClickListener(this, chatContext, 1));
         this.stopSpeakButton.setOnClickListener(StopSpeakClickListener.instance);
         this.translateButton.setOnClickListener(new TranslateClickListener(this, chatContext));
-        this.generateImageButton.setOnClickListener(new ActionClickListener2(this, 0));
+        this.generateImageButton.setOnClickListener(new PanelActionClickListener(this, 0));
         // The listener is already attached, so if the stored value differs from the current state,
         // this call writes it back through DefaultScreenCheckListener.
         this.defaultCheckBox.setChecked(AppPrefs.getBoolean(chatContext.getContext(), "defaultCustomMain", false));
@@ -206,7 +206,7 @@ public final class CustomMainPanel {
             return;
         }
         // Checks titleView, then reads panelView; bindViews sets both together. Clearing textReady
-        // first marks the content as not ready until MultiCallback2 fills it again.
+        // first marks the content as not ready until PanelMultiCallback fills it again.
         if (panelView.getVisibility() == View.GONE) {
             return;
         }

@@ -25,7 +25,7 @@ public final class ImageCallback implements ImageResultCallback {
             return;
         }
         ContextWrapper context = this.chatView.context;
-        // The quota counter grows only here, after a successful result. ActionClickListener2
+        // The quota counter grows only here, after a successful result. PanelActionClickListener
         // blocks free users at three.
         int count = AppPrefs.getInt(context, "imageCount", 0);
         AppPrefs.putInt(context, "imageCount", count + 1);

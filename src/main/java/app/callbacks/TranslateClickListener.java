@@ -26,8 +26,8 @@ public final class TranslateClickListener implements View.OnClickListener {
         // language. The source language is left to auto-detection.
         String savedLanguage = AppPrefs.getString(chatContext.getContext(), "translateLang", Locale.getDefault().getLanguage());
         ChatView chatView = ChatView.instance;
-        // Kind 0 of MultiCallback2 writes the translated text back into the panel's content view.
-        MultiCallback2 callback = new MultiCallback2(mainPanel, 0);
+        // Kind 0 of PanelMultiCallback writes the translated text back into the panel's content view.
+        PanelMultiCallback callback = new PanelMultiCallback(mainPanel, 0);
         chatView.translateText(mainPanel.contentView.getText().toString(), "auto", savedLanguage, callback);
     }
 }

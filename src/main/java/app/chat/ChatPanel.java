@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.dralador.cargpt.R;
 
-import app.callbacks.ActionClickListener2;
+import app.callbacks.PanelActionClickListener;
 import app.callbacks.ClickRouter;
 import app.callbacks.EditToggleListener;
 import app.callbacks.SettingsClickListener;
@@ -49,7 +49,7 @@ public final class ChatPanel {
         }
         this.hintText.setVisibility(View.VISIBLE);
         this.closeIcon.setVisibility(View.VISIBLE);
-        this.panel.setOnClickListener(new ActionClickListener2(this, 3));
+        this.panel.setOnClickListener(new PanelActionClickListener(this, 3));
         this.inputField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {

@@ -1,7 +1,7 @@
 package app.crash;
 
 /**
- * Hands crash reports on for sending. MultiCallback2 kind 2 is its enqueue result handler.
+ * Hands crash reports on for sending. PanelMultiCallback kind 2 is its enqueue result handler.
  */
 public final class ReportUploader {
 }

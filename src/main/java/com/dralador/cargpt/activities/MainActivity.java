@@ -46,9 +46,9 @@ import app.callbacks.ChatView;
 import app.callbacks.CustomMainPanel;
 import app.callbacks.DispatchClickListener;
 import app.callbacks.ActionRunnable;
-import app.callbacks.ActionRunnable2;
+import app.callbacks.ResetActionRunnable;
 import app.callbacks.UiRunnable;
-import app.callbacks.ActionClickListener2;
+import app.callbacks.PanelActionClickListener;
 
 import app.billing.BillingManager;
 import app.billing.ConfigManager;
@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         backPressedOnce = true;
         Toast.makeText(this, R.string.press_back_again_to_exit, Toast.LENGTH_SHORT).show();
-        new Handler().postDelayed(new ActionRunnable2(this, 1), 3000);
+        new Handler().postDelayed(new ResetActionRunnable(this, 1), 3000);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         new Handler().postDelayed(new UiRunnable(this,2), 1000);
 
         findViewById(R.id.refresh).setOnClickListener(new MainActionClickListener(this,1));
-        findViewById(R.id.shareBar).setOnClickListener(new ActionClickListener2(this,1));
+        findViewById(R.id.shareBar).setOnClickListener(new PanelActionClickListener(this,1));
         findViewById(R.id.copyBar).setOnClickListener(new DispatchClickListener(this,1));
         if (!getSharedPreferences("hideAADialog", Context.MODE_PRIVATE).getBoolean("hideAADialog", false)) {
             new Handler(Looper.getMainLooper()).postDelayed(new DeferredTaskRunnable(this, 0), 3000);

@@ -10,7 +10,7 @@ import android.widget.VideoView;
 
 import com.dralador.cargpt.R;
 
-import app.callbacks.ReadMoreClickListener2;
+import app.callbacks.ReadModeClickListener;
 
 import app.chatgpt.ReadMoreClickListener;
 
@@ -41,7 +41,7 @@ public class ReadMoreActivity extends AppCompatActivity {
 
         upgradeNowButton.setOnClickListener(new ReadMoreActionListener(this, fromPro));
 
-        close.setOnClickListener(new ReadMoreClickListener2(this, 1));
+        close.setOnClickListener(new ReadModeClickListener(this, 1));
 
         imgDemo1.setOnClickListener(new ReadMoreVideoListener(this));
         imgDemo2.setOnClickListener(new ReadMoreClickListener(this,1));

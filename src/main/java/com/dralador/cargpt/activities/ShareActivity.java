@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.dralador.cargpt.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.callbacks.ActionClickListener2;
+import app.callbacks.PanelActionClickListener;
 import app.callbacks.SafeRunnable;
 
 import app.ui.handlers.ShareTextCallback;
@@ -93,7 +93,7 @@ public class ShareActivity extends Activity {
                 }
                 loaderText = findViewById(R.id.txtLoader);
                 loaderText.setText("Searching...");
-                findViewById(R.id.btnCancel).setOnClickListener(new ActionClickListener2(this,2));
+                findViewById(R.id.btnCancel).setOnClickListener(new PanelActionClickListener(this,2));
                 String search = intent.getStringExtra("textToSearch");
                 webView = findViewById(R.id.webView);
                 // Enable JavaScript

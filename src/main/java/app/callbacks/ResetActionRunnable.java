@@ -12,12 +12,12 @@ import java.util.Locale;
  * Runs one of several unrelated actions chosen by kind. Each branch casts target to its own type,
  * so a target that does not match its kind throws ClassCastException.
  */
-public final class ActionRunnable2 implements Runnable {
+public final class ResetActionRunnable implements Runnable {
     public final int kind;
 
     public final Object target;
 
-    public ActionRunnable2(Object data, int type) {
+    public ResetActionRunnable(Object data, int type) {
         super();
         this.kind = type;
         this.target = data;

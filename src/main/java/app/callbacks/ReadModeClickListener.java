@@ -8,11 +8,11 @@ import com.dralador.cargpt.activities.ReadMoreActivity;
  * Kind 0 takes a ChatView and switches it to read mode. Other kinds take a ReadMoreActivity and
  * close its video.
  */
-public final class ReadMoreClickListener2 implements View.OnClickListener {
+public final class ReadModeClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ReadMoreClickListener2(Object target, int kind) {
+    public ReadModeClickListener(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -35,11 +35,11 @@ import java.util.Objects;
  * One listener class serves several screens. The action code picks the branch and the type that
  * target is cast to, so a mismatched pair fails with ClassCastException on click.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class PanelActionClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public ActionClickListener2(Object target, int action) {
+    public PanelActionClickListener(Object target, int action) {
         this.action = action;
         this.target = target;
     }

@@ -28,11 +28,11 @@ import java.util.Objects;
  * One class behind four callback interfaces. onValue uses kind 0 and others, then uses kind 2 and
  * others, and onResult treats target as a CustomMainPanel whatever the kind.
  */
-public final class MultiCallback2 implements SummaryCallback, ResultHandler, Continuation, ValueListener {
+public final class PanelMultiCallback implements SummaryCallback, ResultHandler, Continuation, ValueListener {
     public final int kind;
     public final Object target;
 
-    public MultiCallback2(Object target, int kind) {
+    public PanelMultiCallback(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }
