@@ -18,7 +18,6 @@ public final class ClickRouter implements View.OnClickListener {
         switch (kind) {
             default:
                 ChatPanel h = (ChatPanel) target;
-                // 8 is View.GONE.
                 h.hintText.setVisibility(View.GONE);
                 h.closeIcon.setVisibility(View.GONE);
                 return;

@@ -93,8 +93,7 @@ public final class SignInClickListener implements View.OnClickListener {
                         intent = zbm.a(context, googlesigninclient.d);
                         break;
                 }
-                // 9001 is the request code the result handler must check to recognize this
-                // sign-in.
+                // The result handler checks this request code to recognize this sign-in.
                 activity.startActivityForResult(intent, LoginActivity.RC_SIGN_IN);
                 return;
         }

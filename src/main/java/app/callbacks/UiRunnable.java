@@ -41,8 +41,7 @@ public final class UiRunnable implements Runnable {
                     Log.d("setSpeakAloudUI", speaking + "");
                     CustomMainPanel panel = CustomMainPanel.getInstance();
                     if (speaking) {
-                        // 8 is View.GONE and 0 is View.VISIBLE. Exactly one of speak and stop is
-                        // shown.
+                        // Exactly one of speak and stop is shown.
                         panel.speakButton.setVisibility(View.GONE);
                         panel.stopSpeakButton.setVisibility(View.VISIBLE);
                     } else {

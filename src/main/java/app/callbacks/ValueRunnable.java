@@ -35,8 +35,8 @@ public final class ValueRunnable implements Runnable {
             case 0: {
                 ChatView m = (ChatView) first;
                 String title = (String) second;
-                // 8 is View.GONE. The translate layout is set up and faded in over 300 ms only the
-                // first time. Later calls only update the title.
+                // The translate layout is set up and faded in over 300 ms only the first time. Later
+                // calls only update the title.
                 if (m.translateLayout.getVisibility() == View.GONE) {
                     String translateLang = AppPrefs.getString(m.context, "translateLang", Locale.getDefault().getLanguage());
                     m.translatedLangText.setText(new Locale(translateLang).getDisplayLanguage());

@@ -80,7 +80,8 @@ public final class ChatWebController {
                 }
             });
             ChatWebController.this.popupDialog.show();
-            ChatWebController.this.popupDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+            ChatWebController.this.popupDialog.getWindow().clearFlags(
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
             // Third-party cookies are accepted in both views, so cookies set during a popup flow

@@ -37,7 +37,6 @@ public final class LanguageSpinnerListener implements View.OnClickListener {
         languageActivity.languages = languageActivity.loadMoreLanguages();
         spinner.setAdapter(new LanguageAdapter(languageActivity, languageActivity.languages));
         spinner2.setAdapter(new LanguageAdapter(languageActivity, languageActivity.languages));
-        // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(languageActivity, languageActivity.getResources().getString(R.string.languages_loaded), Toast.LENGTH_SHORT).show();
         AppPrefs.putBoolean(languageActivity, "loadMoreLanguages", true);
     }
