@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** Job 4. The app starts with the backend down (the pro check gets no answer, so no verify screen
+/** The app starts with the backend down (the pro check gets no answer, so no verify screen
  * replaces the chat); the backend stand-in comes up after. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomPanelTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
-/** Job 22: user, open counter, purchase and prompt records in the Firestore stand-in; history of a spoken prompt. */
+/** User, open counter, purchase and prompt records in the Firestore stand-in; history of a spoken prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
     BackendServer server;
