@@ -31,27 +31,27 @@ public final class ActionClickListener implements View.OnClickListener {
                 activity.updateButtonText("Monthly");
                 return;
             default:
-                UpdateAppActivity h = (UpdateAppActivity) target;
+                UpdateAppActivity updateActivity = (UpdateAppActivity) target;
                 // Both flags are written before finish, so the skip persists after the screen
                 // closes.
-                AppPrefs.putBoolean(h.getApplicationContext(), "isSkipAAInstaller", true);
-                AppPrefs.putBoolean(h.getApplicationContext(), "isCompleteIntro", true);
-                h.finish();
+                AppPrefs.putBoolean(updateActivity.getApplicationContext(), "isSkipAAInstaller", true);
+                AppPrefs.putBoolean(updateActivity.getApplicationContext(), "isCompleteIntro", true);
+                updateActivity.finish();
                 // Coming from the intro, the main screen opens with fromIntro set and a long
                 // toast; otherwise the activity just closes.
-                if (h.fromIntro) {
-                    Intent intent1 = new Intent(h, MainActivity.class);
-                    intent1.putExtra("fromIntro", true);
-                    h.startActivity(intent1);
-                    Toast.makeText(h, "Update CarGPT from app menu in order to use it with android-auto", Toast.LENGTH_LONG).show();
+                if (updateActivity.fromIntro) {
+                    Intent mainIntent = new Intent(updateActivity, MainActivity.class);
+                    mainIntent.putExtra("fromIntro", true);
+                    updateActivity.startActivity(mainIntent);
+                    Toast.makeText(updateActivity, "Update CarGPT from app menu in order to use it with android-auto", Toast.LENGTH_LONG).show();
                     return;
                 }
                 break;
         }
     }
 
-    public ActionClickListener(Object obj, int k) {
-        kind = k;
-        target = obj;
+    public ActionClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

@@ -1,7 +1,5 @@
 package app.callbacks;
 
-import android.webkit.WebView;
-
 import com.dralador.cargpt.activities.MainActivity;
 
 import java.security.SecureRandom;
@@ -17,8 +15,8 @@ public final class ActionRunnable implements Runnable {
     public final Object target;
     public final int code;
 
-    public ActionRunnable(Object target, int i) {
-        this.code = i;
+    public ActionRunnable(Object target, int code) {
+        this.code = code;
         this.target = target;
     }
 
@@ -27,9 +25,7 @@ public final class ActionRunnable implements Runnable {
         switch (this.code) {
             case 0:
                 ChatView chatView = (ChatView) this.target;
-                WebView webView = chatView.webView;
-                ApiConfig apiConfig = ApiConfig.getInstance();
-                webView.evaluateJavascript(apiConfig.injectScript, null);
+                chatView.webView.evaluateJavascript(ApiConfig.getInstance().injectScript, null);
                 return;
             case 1:
                 MainActivity activity = (MainActivity) this.target;

@@ -50,9 +50,9 @@ public final class ApkDownloadTask
     }
 
     @Override
-    public final Object doInBackground(Object[] urls) {
+    public final Object doInBackground(Object[] params) {
 
-        String[] urls2 = (String[]) urls;
+        String[] urls = (String[]) params;
         int fileLength;
         InputStream input = null;
         FileOutputStream output = null;
@@ -62,7 +62,7 @@ public final class ApkDownloadTask
         long total;
         int count;
         try {
-            connection = (HttpURLConnection) new URL(urls2[0]).openConnection();
+            connection = (HttpURLConnection) new URL(urls[0]).openConnection();
             connection.connect();
             // expect HTTP 200 OK, so we don't mistakenly save error report
             // instead of the file
@@ -127,25 +127,25 @@ public final class ApkDownloadTask
     }
 
     @Override
-    public final void onProgressUpdate(Object[] progress) {
-        Integer[] progress2 = (Integer[]) progress;
-        super.onProgressUpdate(progress2);
+    public final void onProgressUpdate(Object[] values) {
+        Integer[] progress = (Integer[]) values;
+        super.onProgressUpdate(progress);
 
         // if we get here, length is known, now set indeterminate to false
         progressDialog.setIndeterminate(false);
         progressDialog.setMax(100);
-        progressDialog.setProgress(progress2[0]);
+        progressDialog.setProgress(progress[0]);
     }
 
     @Override
-    public final void onPostExecute(Object error) {
-        String error2 = (String) error;
+    public final void onPostExecute(Object result) {
+        String error = (String) result;
         Log.i("DownloadTask", "Work Done! PostExecute");
 
         wakeLock.release();
         progressDialog.dismiss();
-        if (error2 != null)
-            Toast.makeText(activity, "Download error: " + error2, Toast.LENGTH_LONG).show();
+        if (error != null)
+            Toast.makeText(activity, "Download error: " + error, Toast.LENGTH_LONG).show();
         else {
             // Intent for a file to open
             Intent intent;

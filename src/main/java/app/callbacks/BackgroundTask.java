@@ -30,41 +30,41 @@ public final class BackgroundTask implements Runnable {
 
     @Override
     public final void run() {
-        CustomMainPanel h;
-        String s2;
+        CustomMainPanel panel;
+        String text;
         TextView titleView;
-        String s3;
+        String wordCount;
         switch (kind) {
             default:
                 cu.b((cu) target, (String) payload);
                 return;
             case 1:
                 ShareActivity activity = (ShareActivity) target;
-                String s = (String) payload;
+                String articleJson = (String) payload;
                 Objects.requireNonNull(activity);
                 try {
                     // Any parse or view failure in this block is printed and routed to showError,
                     // so a malformed article shows the error screen instead of crashing.
-                    Article article = new Gson().fromJson(s, Article.class);
+                    Article article = new Gson().fromJson(articleJson, Article.class);
                     titleView = (TextView) activity.findViewById(R.id.title);
-                    s2 = article.title;
+                    text = article.title;
                     // Splits on whitespace runs: "one  two\nthree" counts 3. Leading whitespace
                     // adds an empty first token, so " a b" counts 3.
-                    s3 = " (" + article.content.split("\\s+").length + " words)";
-                    titleView.setText(s2 + s3);
-                    TextView textview1 = (TextView) activity.findViewById(com.dralador.cargpt.R.id.content);
-                    textview1.setText(article.content);
+                    wordCount = " (" + article.content.split("\\s+").length + " words)";
+                    titleView.setText(text + wordCount);
+                    TextView contentView = (TextView) activity.findViewById(com.dralador.cargpt.R.id.content);
+                    contentView.setText(article.content);
                     activity.findViewById(com.dralador.cargpt.R.id.lnrLoader).setVisibility(View.GONE);
                     activity.findViewById(com.dralador.cargpt.R.id.btn_summarize).setVisibility(View.VISIBLE);
                     activity.findViewById(com.dralador.cargpt.R.id.btn_summarize).setOnClickListener(new ShareClickListener(activity, article, 1));
-                    RelativeLayout relativelayout = (RelativeLayout) activity.findViewById(com.dralador.cargpt.R.id.rltMain);
+                    RelativeLayout mainLayout = (RelativeLayout) activity.findViewById(com.dralador.cargpt.R.id.rltMain);
                     // -1 is MATCH_PARENT, so the main layout fills the screen once the web view is
                     // hidden.
-                    relativelayout.getLayoutParams().height = -1;
-                    relativelayout.getLayoutParams().width = -1;
+                    mainLayout.getLayoutParams().height = -1;
+                    mainLayout.getLayoutParams().width = -1;
                     activity.webView.setVisibility(View.GONE);
-                } catch (Exception exception1) {
-                    exception1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     activity.showError();
                 }
                 return;
@@ -107,17 +107,17 @@ public final class BackgroundTask implements Runnable {
                 break;
         }
         // Reached only for kind 0: appends streamed text, hides the dots and shows the footer.
-        h = (CustomMainPanel) target;
-        s2 = (String) payload;
-        h.contentView.append(s2);
-        h.dotsIcon.setVisibility(View.GONE);
-        h.footerView.setVisibility(View.VISIBLE);
+        panel = (CustomMainPanel) target;
+        text = (String) payload;
+        panel.contentView.append(text);
+        panel.dotsIcon.setVisibility(View.GONE);
+        panel.footerView.setVisibility(View.VISIBLE);
         return;
     }
 
-    public BackgroundTask(Object obj, Object obj1, int k) {
-        kind = k;
-        target = obj;
-        payload = obj1;
+    public BackgroundTask(Object target, Object payload, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 }

@@ -33,10 +33,10 @@ public final class CallbackAdapter implements SummaryCallback, p5.b_2.a_2, OnFai
     }
 
     @Override
-    public final void onResult(String token) {
+    public final void onResult(String result) {
         ChatView chat = (ChatView) this.target;
-        chat.processResponse(token);
-        new Handler(Looper.getMainLooper()).post(new ValueRunnable(chat, token, 0));
+        chat.processResponse(result);
+        new Handler(Looper.getMainLooper()).post(new ValueRunnable(chat, result, 0));
     }
 
     @Override

@@ -15,10 +15,10 @@ public final class ChannelRunnable implements Runnable {
 
     public final Object extra;
 
-    public ChannelRunnable(Object data, Object extra, int type) {
+    public ChannelRunnable(Object target, Object extra, int kind) {
         super();
-        this.kind = type;
-        this.target = data;
+        this.kind = kind;
+        this.target = target;
         this.extra = extra;
     }
 
@@ -26,9 +26,9 @@ public final class ChannelRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                ChatView m = (ChatView) target;
+                ChatView chatView = (ChatView) target;
                 // Speaks extra in the language tag that was set on the chat view before this runs.
-                m.speakAloud((String) extra, m.speechLanguageTag);
+                chatView.speakAloud((String) extra, chatView.speechLanguageTag);
                 break;
             }
             case 1: {

@@ -22,7 +22,6 @@ public final class ChatErrorRunnable implements Runnable {
             case 1: {
                 // A streamed chunk was an error message (ChatView.JsBridge.onPartialResult), so
                 // streaming has ended: the user is told and the speak buttons are reset.
-                ChatView.JsBridge bridge = (ChatView.JsBridge) target;
                 // The bridge belongs to the chat view whose setup ran last.
                 ChatView chatView = ChatView.instance;
                 if (chatView == null) {

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
-import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
@@ -148,11 +147,10 @@ public final class ChatView {
      * The speech language changes only when replies are not translated to English and the saved
      * language does not contain "en". Otherwise it stays "en-US".
      */
-    public static void updateSpeechLanguage(ChatView view) {
-        if(!AppPrefs.getBoolean(view.context, "translateToEnglish", false)
-                && !AppPrefs.getString(view.context, "speechLang", Locale.getDefault().getLanguage()).contains("en")) {
-            String value = AppPrefs.getString(view.context, "speechLang", Locale.getDefault().getLanguage());
-            view.speechLanguageTag = value;
+    public static void updateSpeechLanguage(ChatView chatView) {
+        if(!AppPrefs.getBoolean(chatView.context, "translateToEnglish", false)
+                && !AppPrefs.getString(chatView.context, "speechLang", Locale.getDefault().getLanguage()).contains("en")) {
+            chatView.speechLanguageTag = AppPrefs.getString(chatView.context, "speechLang", Locale.getDefault().getLanguage());
         }
     }
     public TextView micButton;
@@ -196,23 +194,22 @@ public final class ChatView {
                 ChatWebController.instance = new ChatWebController();
             }
             ChatWebController webController = ChatWebController.instance;
-            ContextWrapper context = ChatView.this.context;
             // retry until the limit is passed, then reset the counter
             if (webController.capacityRetries > 4) {
                 webController.capacityRetries = 0;
             } else {
-                new Handler(Looper.getMainLooper()).post(new WebTaskRunnable(webController, context, 0));
+                new Handler(Looper.getMainLooper()).post(new WebTaskRunnable(webController, ChatView.this.context, 0));
             }
         }
 
         @JavascriptInterface
-        public void onResult(final String str) {
+        public void onResult(final String html) {
 
             // The page's reply HTML is flattened to plain text in a fixed order: paragraph and
             // break tags first, then lists, then every remaining tag is stripped. Doing the
             // general strip first would erase the list markers before they could become bullets or
             // numbers.
-            String replace = str
+            String text = html
                     .replaceAll("<p>", "")
                     .replaceAll("</p>", "\n")
                     .replaceAll("<br>", "\n")
@@ -221,27 +218,27 @@ public final class ChatView {
             // "<ul><li>a</li><li>b</li></ul>" the items become "  • a\n" and "  • b\n", and the
             // two list tags each become "\n", giving "\n  • a\n  • b\n\n".
             java.util.regex.Pattern pattern = java.util.regex.Pattern.compile("<ul>(.*?)</ul>");
-            java.util.regex.Matcher ulMatcher = pattern.matcher(replace);
+            java.util.regex.Matcher ulMatcher = pattern.matcher(text);
             while (ulMatcher.find()) {
                 String group = ulMatcher.group(1);
                 java.util.regex.Pattern liPattern = java.util.regex.Pattern.compile("<li>(.*?)</li>");
                 java.util.regex.Matcher liMatcher = liPattern.matcher(group);
                 // The matchers keep scanning the string they were created on, while the edits
-                // build a new string that is written back to replace after each list.
-                String value = replace;
+                // build a new string that is written back to text after each list.
+                String value = text;
                 while (liMatcher.find()) {
                     String item = liMatcher.group(1);
                     String original = "<li>" + item + "</li>";
                     String newText = "  • " + item + "\n";
                     value = value.replace(original, newText);
                 }
-                replace = value
+                text = value
                         .replace("<ul>" + group + "</ul>", "")
                         .replace("<ul>", "\n")
                         .replace("</ul>", "\n");
             }
             java.util.regex.Pattern olPattern = java.util.regex.Pattern.compile("<ol>(.*?)</ol>");
-            java.util.regex.Matcher olMatcher = olPattern.matcher(replace);
+            java.util.regex.Matcher olMatcher = olPattern.matcher(text);
             // The counter is declared outside the loop, so item numbers keep counting across every
             // ordered list in one reply instead of restarting at 1.
             int counter = 1;
@@ -249,7 +246,7 @@ public final class ChatView {
                 String group = olMatcher.group(1);
                 java.util.regex.Pattern liPattern = java.util.regex.Pattern.compile("<li>(.*?)</li>");
                 java.util.regex.Matcher liMatcher = liPattern.matcher(group);
-                String value = replace;
+                String value = text;
                 while (liMatcher.find()) {
                     String item = liMatcher.group(1);
                     String original = "<li>" + item + "</li>";
@@ -257,7 +254,7 @@ public final class ChatView {
                     value = value.replace(original, newText);
                     counter++;
                 }
-                replace = value
+                text = value
                         .replace("<ol>" + group + "</ol>", "")
                         .replace("<ol>", "\n")
                         .replace("</ol>", "\n");
@@ -265,7 +262,7 @@ public final class ChatView {
 
             // Any tag the earlier steps did not handle is removed here, so only text reaches the
             // callbacks and the history.
-            String finalText = replace.replaceAll("<[^>]*>", "");
+            String finalText = text.replaceAll("<[^>]*>", "");
             ChatView.this.lastResult = finalText;
             // Both pending callbacks fire at most once. They are cleared after every result, so a
             // later reply never reaches a caller that was waiting on an earlier one.
@@ -290,16 +287,16 @@ public final class ChatView {
          * is dropped, and later chunks are no longer read aloud.
          */
         @JavascriptInterface
-        public void onPartialResult(String str) {
+        public void onPartialResult(String chunk) {
 
-            Log.d("onPartialResult", str);
+            Log.d("onPartialResult", chunk);
             // Each new chunk marks the reply as still in progress. onCompleted sets the flag back
             // to true.
             ChatView.this.resultPending = false;
-            if (!(str.startsWith("An error occurred") || str.startsWith("Hmm.."))) {
+            if (!(chunk.startsWith("An error occurred") || chunk.startsWith("Hmm.."))) {
                 if (ChatView.this.autoReader != null) {
-                    Log.d("onPartialResult", str);
-                    ChatView.this.autoReader.appendText(str);
+                    Log.d("onPartialResult", chunk);
+                    ChatView.this.autoReader.appendText(chunk);
                 }
                 return;
             }
@@ -308,9 +305,9 @@ public final class ChatView {
         }
 
         @JavascriptInterface
-        public void onCompleted(String str) {
+        public void onCompleted(String result) {
 
-            Log.d("onPartialResultCompleted", str);
+            Log.d("onPartialResultCompleted", result);
             StreamingTextHandler handler = ChatView.this.autoReader;
             if (handler != null) {
                 Log.e("onCompleted11", "onCompleted11");
@@ -322,7 +319,7 @@ public final class ChatView {
             }
             boolean translateToEnglish = AppPrefs.getBoolean(ChatView.this.context, "translateToEnglish", false);
             if (!translateToEnglish) {
-                ChatView.this.processResponse(str);
+                ChatView.this.processResponse(result);
             }
             new Handler(Looper.getMainLooper()).post(bindAskPanel);
         }
@@ -410,8 +407,8 @@ public final class ChatView {
                 }
                 fileOutputStream.close();
                 inputStream.close();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         if (file.exists()) {
@@ -424,7 +421,7 @@ public final class ChatView {
                 fileInputStream.read(data);
                 fileInputStream.close();
                 content = new String(data, "UTF-8");
-            } catch (IOException e2) {
+            } catch (IOException e) {
             }
             try {
                 JsonObject json = new Gson().fromJson(content, JsonObject.class);
@@ -440,20 +437,17 @@ public final class ChatView {
                 json.get("lightMode").getAsString();
                 json.get("getTheme").getAsString();
                 apiConfig.identifyCapacityScript = json.get("identifyCapacity").getAsString();
-                String scriptKey = "google_result_script";
-                String scriptValue = json.get("getGoogleResults").getAsString();
-                AppPrefs.putString(ctx, scriptKey, scriptValue);
+                AppPrefs.putString(ctx, "google_result_script", json.get("getGoogleResults").getAsString());
                 // The two text length limits are stored in preferences, not in ApiConfig.
                 AppPrefs.putInt(ctx, "max_text_length_summarize", json.get("max_text_length_summarize").getAsInt());
                 AppPrefs.putInt(ctx, "max_text_length_search", json.get("max_text_length_search").getAsInt());
                 apiConfig.loadScripts(ctx, json);
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
-        ChatView view = ChatView.this;
-        view.micButton = view.rootView.findViewById(R.id.btnMic);
+        micButton = this.rootView.findViewById(R.id.btnMic);
         speakButton = this.rootView.findViewById(R.id.btnSpeakAloud);
         speakTranslatedButton = this.rootView.findViewById(R.id.btnSpeakAloudTranslated);
         refreshButton = this.rootView.findViewById(R.id.refresh);
@@ -479,16 +473,14 @@ public final class ChatView {
         if (!customMode) {
             this.mode = 2;
             this.startWebChat(hasSharedText);
-            ImageView refresh = this.refreshButton;
-            if (refresh != null) {
-                refresh.setVisibility(View.VISIBLE);
+            if (this.refreshButton != null) {
+                this.refreshButton.setVisibility(View.VISIBLE);
             }
         } else {
             this.mode = 1;
             CustomMainPanel.getInstance().bindViews(host, "", "");
-            ImageView refresh = this.refreshButton;
-            if (refresh != null) {
-                refresh.setVisibility(View.GONE);
+            if (this.refreshButton != null) {
+                this.refreshButton.setVisibility(View.GONE);
             }
         }
 
@@ -510,8 +502,7 @@ public final class ChatView {
         try {
             FirebaseFirestore db = FirebaseFirestore.getInstance();
             User user = new User();
-            Date now = new Date();
-            user.lastDateActive = now;
+            user.lastDateActive = new Date();
             // The open counter is incremented locally first and then read back for the write, so a
             // stored 4 is saved and sent as 5.
             int totalOpen = dbContext.getSharedPreferences("totalOpen", Context.MODE_PRIVATE).getInt("totalOpen", 0);
@@ -534,8 +525,7 @@ public final class ChatView {
         // spoken.
         boolean autoReadAloud = AppPrefs.getBoolean(this.context, "auto_read_aloud", true);
         if (autoReadAloud) {
-            StreamingTextHandler handler = new StreamingTextHandler(this);
-            this.autoReader = handler;
+            this.autoReader = new StreamingTextHandler(this);
         }
         // Shared text is not sent yet. A listener is registered so that summarizing starts when
         // the auth state changes.
@@ -555,25 +545,17 @@ public final class ChatView {
         // it.
         this.googleUi = new ChatPanel();
         ChatPanel panel = this.googleUi;
-        ChatContext ctx2 = host;
-        panel.panel = ctx2.findViewById(R.id.layoutAskGoogle);
-        panel.searchLayout = (LinearLayout) ctx2.findViewById(R.id.googleLnr1);
-        panel.loadingLayout = (LinearLayout) ctx2.findViewById(R.id.googleLnr2);
-        panel.resultLayout = (LinearLayout) ctx2.findViewById(R.id.googleLnr3);
-        View txtView = ctx2.findViewById(R.id.edtTextGoogle);
-        panel.inputField = (EditText) txtView;
-        View txt2 = ctx2.findViewById(R.id.txtGoogle);
-        panel.hintText = (TextView) txt2;
-        View close1 = ctx2.findViewById(R.id.closeAskGoogle);
-        panel.closeIcon = (ImageView) close1;
-        View send1 = ctx2.findViewById(R.id.sendToGoogle);
-        panel.sendButton = (ImageView) send1;
-        View close2 = ctx2.findViewById(R.id.closeEditGoogle);
-        panel.sendIcon = (ImageView) close2;
-        View close3 = ctx2.findViewById(R.id.closeEditGoogle1);
-        panel.micIcon = (ImageView) close3;
-        View title = ctx2.findViewById(R.id.txtGoogleResult);
-        panel.titleText = (TextView) title;
+        panel.panel = host.findViewById(R.id.layoutAskGoogle);
+        panel.searchLayout = (LinearLayout) host.findViewById(R.id.googleLnr1);
+        panel.loadingLayout = (LinearLayout) host.findViewById(R.id.googleLnr2);
+        panel.resultLayout = (LinearLayout) host.findViewById(R.id.googleLnr3);
+        panel.inputField = (EditText) host.findViewById(R.id.edtTextGoogle);
+        panel.hintText = (TextView) host.findViewById(R.id.txtGoogle);
+        panel.closeIcon = (ImageView) host.findViewById(R.id.closeAskGoogle);
+        panel.sendButton = (ImageView) host.findViewById(R.id.sendToGoogle);
+        panel.sendIcon = (ImageView) host.findViewById(R.id.closeEditGoogle);
+        panel.micIcon = (ImageView) host.findViewById(R.id.closeEditGoogle1);
+        panel.titleText = (TextView) host.findViewById(R.id.txtGoogleResult);
     }
 
     /**
@@ -581,15 +563,15 @@ public final class ChatView {
      * non-empty. The same reply can arrive through both onResult and onCompleted, and the
      * lastSentText check makes sure it is stored only once.
      */
-    public final void processResponse(String str) {
-        if (str != null && !str.equals("")) {
-            String str2 = this.currentText;
-            if (str2 != null && !str2.equals("")) {
-                if (this.lastSentText.equals(str)) {
+    public final void processResponse(String response) {
+        if (response != null && !response.equals("")) {
+            String spokenText = this.currentText;
+            if (spokenText != null && !spokenText.equals("")) {
+                if (this.lastSentText.equals(response)) {
                     return;
                 }
-                this.lastSentText = str;
-                new Thread(new HistorySaver(this, str)).start();
+                this.lastSentText = response;
+                new Thread(new HistorySaver(this, response)).start();
             }
         }
     }
@@ -631,8 +613,7 @@ public final class ChatView {
         settings.setJavaScriptEnabled(true);
         controller.userAgent = System.getProperty("http.agent");
         settings.setUserAgentString(controller.userAgent + " Android");
-        CookieManager cookieManager = CookieManager.getInstance();
-        cookieManager.setAcceptCookie(true);
+        CookieManager.getInstance().setAcceptCookie(true);
         CookieManager.getInstance().setAcceptThirdPartyCookies(controller.mainWebView, true);
         ChatWebController.PopupChromeClient chromeClient = controller.new PopupChromeClient();
         controller.mainWebView.setWebChromeClient(chromeClient);
@@ -652,17 +633,14 @@ public final class ChatView {
         this.webView.addJavascriptInterface(new JsBridge(), "Android");
 
         AuthStateManager authManager = AuthStateManager.getInstance();
-        ChatContext timerHost = this.host;
-        WebView authWebView = this.webView;
         // Any earlier auth timer is cancelled before a new one is created, so only one timer runs
         // at a time.
         CountDownTimer existing = authManager.timer;
         if (existing != null) {
             existing.cancel();
         }
-        authManager.timer = new ChatTimerTask(timerHost, authWebView);
-        CountDownTimer timer = authManager.timer;
-        timer.start();
+        authManager.timer = new ChatTimerTask(this.host, this.webView);
+        authManager.timer.start();
     }
 
     /**
@@ -721,30 +699,23 @@ public final class ChatView {
             this.changeLanguageText.setOnClickListener(new SettingsClickListener(this, 0));
             this.editButton.setOnClickListener(new EditToggleListener(this, 0));
             this.sendButton.setOnClickListener(new ReadMoreClickListener(this, 0));
-            int mode = this.host.getMode();
-            if (mode == 1) {
+            if (this.host.getMode() == 1) {
                 this.editButton.setVisibility(View.GONE);
             } else {
                 this.editButton.setVisibility(View.VISIBLE);
             }
         }
-        Context appContext = this.context;
         String language = Locale.getDefault().getLanguage();
-        String saved = appContext.getSharedPreferences("speechLang", Context.MODE_PRIVATE).getString("speechLang", language);
-        ContextWrapper resourceHost = this.context;
-        String speaking = resourceHost.getResources().getString(R.string.your_language);
+        String saved = this.context.getSharedPreferences("speechLang", Context.MODE_PRIVATE).getString("speechLang", language);
+        String speaking = this.context.getResources().getString(R.string.your_language);
         String label = new StringBuilder(speaking).append(new Locale(saved).getDisplayLanguage()).toString();
-        TextView langLabel = this.speechLanguageText;
-        langLabel.setText(label);
+        this.speechLanguageText.setText(label);
         this.speechLayout.setVisibility(View.VISIBLE);
         this.speechLayout.animate().translationY(0.0F).setDuration(300L);
-        String eventName = "speech_to_text";
-        Bundle params = null;
-        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this.context);
-        analytics.logEvent(eventName, params);
+        FirebaseAnalytics.getInstance(this.context).logEvent("speech_to_text", null);
         // A new recognizer is created on every call, with partial results enabled and the saved
         // speech language. closeSpeech destroys it.
-        String pref = AppPrefs.getString(this.context, "speechLang", Locale.getDefault().getLanguage());
+        String recognitionLanguage = AppPrefs.getString(this.context, "speechLang", Locale.getDefault().getLanguage());
 
         if (SpeechManager.instance == null) {
             SpeechManager.instance = new SpeechManager();
@@ -782,19 +753,14 @@ public final class ChatView {
         try {
             manager.listener = listener;
             SpeechRecognizer.isRecognitionAvailable(wrapper);
-            SpeechRecognizer recognizer = SpeechRecognizer.createSpeechRecognizer(wrapper);
-            manager.recognizer = recognizer;
+            manager.recognizer = SpeechRecognizer.createSpeechRecognizer(wrapper);
             Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
             manager.intent = intent;
-            String languageModel = "free_form";
-            intent.putExtra("android.speech.extra.LANGUAGE_MODEL", languageModel);
+            intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
             manager.intent.putExtra("android.speech.extra.PARTIAL_RESULTS", true);
-            String extraLanguage = "android.speech.extra.LANGUAGE";
-            manager.intent.putExtra(extraLanguage, pref);
-            Intent stateIntent = manager.intent;
-            SpeechRecognitionListener langListener = new SpeechRecognitionListener(manager);
-            manager.recognizer.setRecognitionListener(langListener);
-            manager.recognizer.startListening(stateIntent);
+            manager.intent.putExtra("android.speech.extra.LANGUAGE", recognitionLanguage);
+            manager.recognizer.setRecognitionListener(new SpeechRecognitionListener(manager));
+            manager.recognizer.startListening(manager.intent);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -830,12 +796,12 @@ public final class ChatView {
     /**
      * Empty text is ignored. Setting currentText here is what lets processResponse save the reply.
      */
-    public final void showSpeechText(String str, int delay) {
-        if (str != null && !str.isEmpty()) {
-            this.currentText = str;
-            this.speechText.setText(str);
+    public final void showSpeechText(String text, int delay) {
+        if (text != null && !text.isEmpty()) {
+            this.currentText = text;
+            this.speechText.setText(text);
             String selectedLang = AppPrefs.getString(this.context, "speechLang", Locale.getDefault().getLanguage());
-            new Handler().postDelayed(new app.callbacks.TranslateTask(this, selectedLang, str), delay);
+            new Handler().postDelayed(new app.callbacks.TranslateTask(this, selectedLang, text), delay);
         }
     }
 
@@ -843,15 +809,15 @@ public final class ChatView {
      * Clears lastResult first, so showResultOverlay cannot show an earlier reply while the new one
      * is pending.
      */
-    public final void sendToWebView(String str) {
+    public final void sendToWebView(String prompt) {
         this.lastResult = "";
         // Double quotes become single quotes before escaping. The text is placed inside a
         // double-quoted JavaScript string.
-        String formatted = str.replace("\"", "'");
+        String formatted = prompt.replace("\"", "'");
         StringBuilder builder = new StringBuilder();
-        String middle = ApiConfig.getInstance().setTextScript;
+        String scriptPrefix = ApiConfig.getInstance().setTextScript;
         // the script prefix is followed by the quoted text and a closing statement
-        String script = builder.append(middle).append("\"").append(escapeJsString(formatted)).append("\";").toString();
+        String script = builder.append(scriptPrefix).append("\"").append(escapeJsString(formatted)).append("\";").toString();
         // Raw line breaks are removed after the script is built, because a raw line break is not
         // allowed inside a JavaScript string literal. A prompt "a\nb" is therefore sent as "ab".
         script = script.replace("\n", "");
@@ -906,19 +872,15 @@ public final class ChatView {
      * An empty string is not spoken. Every call initialises the speech service again before
      * speaking.
      */
-    public final void speakAloud(String str, String language) {
-        if ("".equals(str)) return;
+    public final void speakAloud(String text, String language) {
+        if ("".equals(text)) return;
         if (SpeechService.instance == null) {
             SpeechService.instance = new SpeechService();
         }
-        Context ctx = this.context;
-        SpeechService.instance.init(ctx, new AudioFocusListener(this));
+        SpeechService.instance.init(this.context, new AudioFocusListener(this));
         SpeechPlayer player = SpeechPlayer.getInstance();
-        ContextWrapper wrapper = this.context;
-        TtsCallback cb = new TtsCallback(this, language, str);
-        player.speak(wrapper, language, str, cb);
-        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this.context);
-        analytics.logEvent("speak_aloud", null);
+        player.speak(this.context, language, text, new TtsCallback(this, language, text));
+        FirebaseAnalytics.getInstance(this.context).logEvent("speak_aloud", null);
     }
 
     /**
@@ -979,19 +941,17 @@ public final class ChatView {
         // which raises it to 2, and the next prompt is blocked.
         if (usage >= maxUsage) {
             InstallDialogManager dialogManager = InstallDialogManager.getInstance();
-            ChatContext ctx3 = host;
             ViewGroup container = (ViewGroup) rootView.findViewById(R.id.layoutCustomMain);
 
             Objects.requireNonNull(dialogManager);
-            LayoutInflater inflater = LayoutInflater.from(ctx3.getContext());
-            int resId = R.layout.pro_dialog;
-            View dialogView = inflater.inflate(resId, container, false);
+            LayoutInflater inflater = LayoutInflater.from(host.getContext());
+            View dialogView = inflater.inflate(R.layout.pro_dialog, container, false);
             container.addView(dialogView);
             TextView messageText = (TextView) dialogView.findViewById(R.id.txtErrorProDialog);
-            View osay = dialogView.findViewById(R.id.ok_button_pro_dialog);
-            osay.setOnClickListener(new UpgradeClickListener(container, dialogView, ctx3, messageText));
-            View cancel = dialogView.findViewById(R.id.cancel_button_pro_dialog);
-            cancel.setOnClickListener(new ShareClickListener(container, dialogView, 0));
+            View okButton = dialogView.findViewById(R.id.ok_button_pro_dialog);
+            okButton.setOnClickListener(new UpgradeClickListener(container, dialogView, host, messageText));
+            View cancelButton = dialogView.findViewById(R.id.cancel_button_pro_dialog);
+            cancelButton.setOnClickListener(new ShareClickListener(container, dialogView, 0));
             CustomMainPanel customPanel = CustomMainPanel.getInstance();
             View panelView = customPanel.panelView;
             // While the limit dialog is shown, the custom panel is updated on its handler, and
@@ -1021,9 +981,7 @@ public final class ChatView {
         prompt2.deviceId = AppPrefs.getDeviceId(promptContext);
         prompt2.text = prompt;
         prompt2.token = AppPrefs.getDeviceId(promptContext);
-        FirebaseAuth auth = FirebaseAuth.getInstance();
-        String email = auth.getCurrentUser().getEmail();
-        prompt2.email = email;
+        prompt2.email = FirebaseAuth.getInstance().getCurrentUser().getEmail();
 
         SharedPreferences sp1 = promptContext.getSharedPreferences("proUserToken", 0);
         String tokenString = sp1.getString("proUserToken", "");
@@ -1033,8 +991,7 @@ public final class ChatView {
         String idString = sp2.getString("proUserId", "");
         prompt2.proUserId = idString;
 
-        String pkg = promptContext.getPackageName();
-        prompt2.app = pkg;
+        prompt2.app = promptContext.getPackageName();
 
         String json = new Gson().toJson(prompt2);
         PromptCallback promptCallback = new PromptCallback(callback, promptContext);
@@ -1051,8 +1008,7 @@ public final class ChatView {
      * pending.
      */
     public final void showResultOverlay() {
-        String passedText = lastResult;
-        ImageGeneratorPanel.getInstance().show(host, passedText);
+        ImageGeneratorPanel.getInstance().show(host, lastResult);
         ImageGeneratorPanel generatorPanel = ImageGeneratorPanel.getInstance();
         View proLayout = generatorPanel.proLayout;
         if (proLayout != null) {

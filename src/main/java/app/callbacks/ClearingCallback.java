@@ -14,12 +14,12 @@ public final class ClearingCallback implements SummaryCallback {
     public final ChatView host;
 
     @Override
-    public final void onResult(String s) {
+    public final void onResult(String result) {
         host.pendingResultCallback = null;
         (new Handler(Looper.getMainLooper())).post(new FollowUpRunnable(this, 3));
     }
 
-    public ClearingCallback(ChatView m) {
-        host = m;
+    public ClearingCallback(ChatView host) {
+        this.host = host;
     }
 }

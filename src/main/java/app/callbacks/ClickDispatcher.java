@@ -84,8 +84,8 @@ public final class ClickDispatcher implements View.OnClickListener {
         }
     }
 
-    public ClickDispatcher(Object obj, int k) {
-        kind = k;
-        target = obj;
+    public ClickDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

@@ -17,9 +17,9 @@ public final class ClickRouter implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             default:
-                ChatPanel h = (ChatPanel) target;
-                h.hintText.setVisibility(View.GONE);
-                h.closeIcon.setVisibility(View.GONE);
+                ChatPanel panel = (ChatPanel) target;
+                panel.hintText.setVisibility(View.GONE);
+                panel.closeIcon.setVisibility(View.GONE);
                 return;
             case 0:
                 ((ChatView) target).micButton.performClick();
@@ -27,8 +27,8 @@ public final class ClickRouter implements View.OnClickListener {
         }
     }
 
-    public ClickRouter(Object obj, int kind) {
+    public ClickRouter(Object target, int kind) {
         this.kind = kind;
-        target = obj;
+        this.target = target;
     }
 }

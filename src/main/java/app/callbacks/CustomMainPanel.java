@@ -59,11 +59,10 @@ public final class CustomMainPanel {
      * dropped.
      */
     public final void hidePanel() {
-        View view = this.panelView;
-        if (view == null) {
+        if (this.panelView == null) {
             return;
         }
-        if (view.getVisibility() == View.GONE) {
+        if (panelView.getVisibility() == View.GONE) {
             return;
         }
         View layout = ImageGeneratorPanel.getInstance().layout;
@@ -73,9 +72,8 @@ public final class CustomMainPanel {
         }
         if (imageShown) {
             ImageGeneratorPanel imagePanel = ImageGeneratorPanel.getInstance();
-            View view2 = imagePanel.layout;
-            if (view2 != null) {
-                view2.setVisibility(View.GONE);
+            if (imagePanel.layout != null) {
+                imagePanel.layout.setVisibility(View.GONE);
                 imagePanel.generatedImage = null;
                 imagePanel.contentText = null;
             }
@@ -93,10 +91,8 @@ public final class CustomMainPanel {
         if (panelView.getVisibility() == View.GONE) {
             return;
         }
-        Handler handler = this.mainHandler;
-        handler.post(new WebTaskRunnable(this, message, 1));
-        ImageGeneratorPanel imagePanel = ImageGeneratorPanel.getInstance();
-        imagePanel.showMessage(message);
+        this.mainHandler.post(new WebTaskRunnable(this, message, 1));
+        ImageGeneratorPanel.getInstance().showMessage(message);
     }
 
     /**
@@ -182,9 +178,7 @@ public final class CustomMainPanel {
         if (panelView.getVisibility() == View.GONE) {
             return;
         }
-        Handler handler = this.mainHandler;
-        UiUpdater updater = new UiUpdater(this, 0);
-        handler.post(updater);
+        this.mainHandler.post(new UiUpdater(this, 0));
     }
 
     public final void refreshView(ChatContext chatContext) {
@@ -194,11 +188,9 @@ public final class CustomMainPanel {
         if (panelView.getVisibility() == View.GONE) {
             return;
         }
-        Handler handler = this.mainHandler;
         // Skipped while the panel is unbound or hidden. Otherwise the refresh is posted to the
         // main thread.
-        BackgroundTaskRunnable backgroundTaskCustom = new BackgroundTaskRunnable(this, chatContext, 1);
-        handler.post(backgroundTaskCustom);
+        this.mainHandler.post(new BackgroundTaskRunnable(this, chatContext, 1));
     }
 
     public final void showResult(String message) {
@@ -211,8 +203,6 @@ public final class CustomMainPanel {
             return;
         }
         textReady = false;
-        Handler handler = this.mainHandler;
-        UiTask uiTask = new UiTask(this, message, 0);
-        handler.post(uiTask);
+        this.mainHandler.post(new UiTask(this, message, 0));
     }
 }

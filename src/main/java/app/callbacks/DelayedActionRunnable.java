@@ -22,8 +22,8 @@ public final class DelayedActionRunnable implements Runnable {
     public final Object argument;
     public final int code;
 
-    public DelayedActionRunnable(Object target, Object argument, int i) {
-        this.code = i;
+    public DelayedActionRunnable(Object target, Object argument, int code) {
+        this.code = code;
         this.target = target;
         this.argument = argument;
     }
@@ -34,10 +34,10 @@ public final class DelayedActionRunnable implements Runnable {
             case 0:
                 ChatStateListener chatStateListener = (ChatStateListener) this.target;
 
-                String description = (String) this.argument;
+                String articleJson = (String) this.argument;
                 Objects.requireNonNull(chatStateListener);
                 try {
-                    Article article = new Gson().fromJson(description, Article.class);
+                    Article article = new Gson().fromJson(articleJson, Article.class);
                     Toast.makeText(chatStateListener.owner.context, "Injecting", Toast.LENGTH_SHORT).show();
                     // An article without a language list, or in another language, gets the default
                     // prefix for this message only.
@@ -45,8 +45,7 @@ public final class DelayedActionRunnable implements Runnable {
                     if (article.lang == null || !article.lang.contains(ApiConfig.getInstance().languageCode)) {
                         prefix = ApiConfig.getInstance().defaultPromptPrefix;
                     }
-                    ChatView chat = chatStateListener.owner;
-                    chat.sendToWebView(prefix + article.content);
+                    chatStateListener.owner.sendToWebView(prefix + article.content);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(chatStateListener.owner.context, R.string.error_summarize, Toast.LENGTH_LONG).show();

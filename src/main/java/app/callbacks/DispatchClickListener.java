@@ -16,8 +16,8 @@ public final class DispatchClickListener implements View.OnClickListener {
     public final Object target;
     public final int code;
 
-    public DispatchClickListener(Object target, int i) {
-        this.code = i;
+    public DispatchClickListener(Object target, int code) {
+        this.code = code;
         this.target = target;
     }
 
@@ -32,12 +32,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                 MainActivity activity = (MainActivity) this.target;
                 Objects.requireNonNull(activity);
 
-                CustomMainPanel customMainPanelSingleton = CustomMainPanel.getInstance();
+                CustomMainPanel panel = CustomMainPanel.getInstance();
                 ChatContext chat = activity.navigationState;
-                TextView textView = customMainPanelSingleton.contentView;
+                TextView textView = panel.contentView;
                 if (textView != null && !textView.getText().toString().isEmpty()) {
                     ClipboardManager clipboard = (ClipboardManager) chat.getContext().getSystemService("clipboard");
-                    ClipData clip = ClipData.newPlainText("text", customMainPanelSingleton.contentView
+                    ClipData clip = ClipData.newPlainText("text", panel.contentView
                             .getText().toString());
                     clipboard.setPrimaryClip(clip);
                 }

@@ -11,8 +11,8 @@ public final class DispatchRunnable implements Runnable {
     public final Object target;
     public final int code;
 
-    public DispatchRunnable(Object target, int i) {
-        this.code = i;
+    public DispatchRunnable(Object target, int code) {
+        this.code = code;
         this.target = target;
     }
 
