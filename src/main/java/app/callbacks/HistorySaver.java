@@ -21,9 +21,7 @@ public final class HistorySaver implements Runnable {
 
     @Override
     public final void run() {
-        ChatView chat;
-        chat = host;
-        Objects.requireNonNull(chat);
+        Objects.requireNonNull(host);
         History history = new History();
         history.prompt = host.currentText;
         history.response = text;
@@ -34,8 +32,8 @@ public final class HistorySaver implements Runnable {
         AppPrefs.putString(host.context, "history", new Gson().toJson(historyList));
     }
 
-    public HistorySaver(ChatView m, String s) {
-        host = m;
-        text = s;
+    public HistorySaver(ChatView host, String text) {
+        this.host = host;
+        this.text = text;
     }
 }

@@ -20,8 +20,7 @@ public final class ImageCallback implements ImageResultCallback {
         // Null, empty, the literal "error" or any exception all count as failure, which is
         // reported on the main thread.
         if (imageUrl == null || imageUrl.equals("") || imageUrl.equals("error") || exception != null) {
-            Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(new UiRunnable(this, 1));
+            new Handler(Looper.getMainLooper()).post(new UiRunnable(this, 1));
             return;
         }
         ContextWrapper context = this.chatView.context;
@@ -29,8 +28,7 @@ public final class ImageCallback implements ImageResultCallback {
         // blocks free users at three.
         int count = AppPrefs.getInt(context, "imageCount", 0);
         AppPrefs.putInt(context, "imageCount", count + 1);
-        Handler handler2 = new Handler(Looper.getMainLooper());
-        handler2.post(new MainThreadTask(this, imageUrl, 1));
+        new Handler(Looper.getMainLooper()).post(new MainThreadTask(this, imageUrl, 1));
         // Clearing the guard allows the next image request.
         this.chatView.listening = false;
         CustomMainPanel.getInstance().showImageButton();

@@ -35,7 +35,6 @@ public final class InterstitialCallback implements SpeechPlayer.Listener {
 
     @Override
     public final void onStart() {
-        ChatView chatView = this.chatView;
         // Speech start resets the view only while resultPending is false.
         if (!chatView.resultPending) {
             chatView.resetAfterDelay();

@@ -10,8 +10,8 @@ public final class MultiActionRunnable implements Runnable {
     public final Object target;
     public final int code;
 
-    public MultiActionRunnable(Object target, int i) {
-        this.code = i;
+    public MultiActionRunnable(Object target, int code) {
+        this.code = code;
         this.target = target;
     }
 

@@ -22,7 +22,7 @@ public final class MultiCallback implements ResultListener, o5.a0_2.a_2, Continu
     public final Object target;
 
     @Override
-    public final void onResult(String s, Exception exception) {
+    public final void onResult(String response, Exception exception) {
         CustomMainPanel panel;
         ChatView chat;
         chat = (ChatView) target;
@@ -32,18 +32,18 @@ public final class MultiCallback implements ResultListener, o5.a0_2.a_2, Continu
             // shows the image button and processes the response.
             if (exception != null) {
                 panel = CustomMainPanel.getInstance();
-                panel.showMessage(s);
+                panel.showMessage(response);
             } else {
                 panel = CustomMainPanel.getInstance();
-                panel.showMessage(s);
-                (new Handler(Looper.getMainLooper())).postDelayed(new ChannelRunnable(chat, s, 0), 2000L);
+                panel.showMessage(response);
+                (new Handler(Looper.getMainLooper())).postDelayed(new ChannelRunnable(chat, response, 0), 2000L);
                 panel = CustomMainPanel.getInstance();
                 panel.showImageButton();
-                chat.processResponse(s);
+                chat.processResponse(response);
             }
             return;
-        } catch (Exception exception1) {
-            exception1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -79,7 +79,7 @@ public final class MultiCallback implements ResultListener, o5.a0_2.a_2, Continu
         return null;
     }
 
-    public MultiCallback(Object obj) {
-        target = obj;
+    public MultiCallback(Object target) {
+        this.target = target;
     }
 }

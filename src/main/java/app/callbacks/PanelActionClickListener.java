@@ -46,17 +46,15 @@ public final class PanelActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        int action = this.action;
         Bitmap bitmap = null;
-        boolean isGif = false;
+        boolean imagePanelVisible = false;
         // Action 0 generates an image from the panel text, 1 shares the panel content, 2 closes
         // the share screen, and any other value restores the chat panel's loading state.
         switch (action) {
             case 0:
                 CustomMainPanel panel = (CustomMainPanel) this.target;
                 ChatView chatView = ChatView.instance;
-                TextView contentView = panel.contentView;
-                String text = contentView.getText().toString();
+                String text = panel.contentView.getText().toString();
                 Objects.requireNonNull(chatView);
                 // Empty input stops here with a toast, before the quota check or any network
                 // request.
@@ -65,8 +63,8 @@ public final class PanelActionClickListener implements View.OnClickListener {
                     return;
                 }
                 CustomMainPanel mainPanel = CustomMainPanel.getInstance();
-                View view = mainPanel.panelView;
-                if ((view != null && view.getVisibility() != View.GONE)) {
+                View panelView = mainPanel.panelView;
+                if ((panelView != null && panelView.getVisibility() != View.GONE)) {
                     mainPanel.mainHandler.post(new HideOptionRunnable(mainPanel, 1));
                 }
                 // Users without pro may only generate a limited number of images
@@ -109,8 +107,7 @@ public final class PanelActionClickListener implements View.OnClickListener {
                 // responseHandler and ImageCallback, so the panel below is shown before any result
                 // exists.
                 new Thread(new PostJsonTask(apiClient, "cargpt/generateImage", json, sb, responseHandler)).start();
-                ImageGeneratorPanel instance = ImageGeneratorPanel.getInstance();
-                instance.show(chatView.host, text);
+                ImageGeneratorPanel.getInstance().show(chatView.host, text);
                 FirebaseAnalytics.getInstance(chatView.context).logEvent("generate_image", null);
                 return;
             case 1:
@@ -124,8 +121,8 @@ public final class PanelActionClickListener implements View.OnClickListener {
                     View imageLayout = ImageGeneratorPanel.getInstance().layout;
                     // An image is shared only while the image panel is visible. Otherwise, or when
                     // no bitmap could be taken, the title and body are shared as text.
-                    isGif = imageLayout != null && imageLayout.getVisibility() == View.VISIBLE;
-                    if (isGif) {
+                    imagePanelVisible = imageLayout != null && imageLayout.getVisibility() == View.VISIBLE;
+                    if (imagePanelVisible) {
                         ImageGeneratorPanel imagePanel = ImageGeneratorPanel.getInstance();
                         Objects.requireNonNull(imagePanel);
                         try {
@@ -144,13 +141,12 @@ public final class PanelActionClickListener implements View.OnClickListener {
                             Context shareContext = chatContext.getContext();
                             String shareText = customPanel.contentView.getText().toString();
                             try {
-                                StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-                                StrictMode.setVmPolicy(builder.build());
+                                StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
                                 // Names look like imageN.png, where N is the current time in
                                 // milliseconds, so successive shares get distinct files.
-                                String timestamp = "image" + System.currentTimeMillis() + ".png";
+                                String fileName = "image" + System.currentTimeMillis() + ".png";
                                 String finalPath = Environment.getExternalStoragePublicDirectory(
-                                        Environment.DIRECTORY_DOWNLOADS) + File.separator + timestamp;
+                                        Environment.DIRECTORY_DOWNLOADS) + File.separator + fileName;
                                 File file = new File(finalPath);
                                 try {
                                     OutputStream fileOutputStream = new FileOutputStream(file);

@@ -1,7 +1,6 @@
 package app.callbacks;
 
 import android.util.Log;
-import android.widget.TextView;
 
 import app.chatgpt.SummaryCallback;
 import app.crash.CrashLogger;
@@ -42,7 +41,6 @@ public final class PanelMultiCallback implements SummaryCallback, ResultHandler,
         switch (kind) {
             case 0:
                 ImpressionStore store = (ImpressionStore) this.target;
-                Throwable error = (Throwable) value;
                 Objects.requireNonNull(store);
                 // On error the cached impressions become an empty result, so later reads see no
                 // impressions instead of the failure.
@@ -100,8 +98,7 @@ public final class PanelMultiCallback implements SummaryCallback, ResultHandler,
     @Override
     public void onResult(String text) {
         CustomMainPanel panel = (CustomMainPanel) this.target;
-        TextView contentView = panel.contentView;
-        contentView.setText(text);
+        panel.contentView.setText(text);
         // textReady marks the content as filled. CustomMainPanel.showResult clears it again.
         panel.textReady = true;
     }

@@ -13,8 +13,8 @@ public final class PendingResults implements AudioPlaybackManager.PlaybackCallba
 
     public final ArrayList results;
 
-    public PendingResults(ChatView m, ArrayList arraylist) {
-        host = m;
-        results = arraylist;
+    public PendingResults(ChatView host, ArrayList results) {
+        this.host = host;
+        this.results = results;
     }
 }

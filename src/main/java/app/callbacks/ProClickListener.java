@@ -19,24 +19,24 @@ public final class ProClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                ChatView m = (ChatView) target;
-                FirebaseAnalytics.getInstance(m.context).logEvent("translate", null);
+                ChatView chatView = (ChatView) target;
+                FirebaseAnalytics.getInstance(chatView.context).logEvent("translate", null);
                 // Assigned before the script runs, so a result coming back from it finds the
                 // handler already in place.
-                m.pendingCallback = new ResultHandler(m);
-                String s = ApiConfig.getInstance().translateScript;
-                m.webView.evaluateJavascript(s, null);
+                chatView.pendingCallback = new ResultHandler(chatView);
+                String translateScript = ApiConfig.getInstance().translateScript;
+                chatView.webView.evaluateJavascript(translateScript, null);
                 return;
             default:
-                ProActivity b = (ProActivity) target;
-                b.select3Months();
-                b.updateButtonText("3 Months");
+                ProActivity activity = (ProActivity) target;
+                activity.select3Months();
+                activity.updateButtonText("3 Months");
                 return;
         }
     }
 
-    public ProClickListener(Object target, int k) {
-        kind = k;
+    public ProClickListener(Object target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 }

@@ -27,26 +27,26 @@ public final class ReadMoreClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                ChatView m = (ChatView) target;
-                m.isEditing = false;
-                m.speechInput.setVisibility(View.GONE);
-                m.speechText.setVisibility(View.VISIBLE);
-                String s = m.speechInput.getText().toString();
+                ChatView chatView = (ChatView) target;
+                chatView.isEditing = false;
+                chatView.speechInput.setVisibility(View.GONE);
+                chatView.speechText.setVisibility(View.VISIBLE);
+                String text = chatView.speechInput.getText().toString();
                 // Falls back to the shown speech text when the edit box is empty; if both are
                 // empty only the visibility changes.
-                if (TextUtils.isEmpty(s)) {
-                    s = m.speechText.getText().toString();
+                if (TextUtils.isEmpty(text)) {
+                    text = chatView.speechText.getText().toString();
                 }
-                if (s.length() > 0) {
-                    m.speechText.setText(s);
-                    m.showSpeechText(s, 0);
-                    m.closeSpeech();
+                if (text.length() > 0) {
+                    chatView.speechText.setText(text);
+                    chatView.showSpeechText(text, 0);
+                    chatView.closeSpeech();
                 }
                 return;
             case 1:
-                ProActivity b = (ProActivity) target;
-                Objects.requireNonNull(b);
-                b.startActivity(new Intent(b, ReadMoreActivity.class));
+                ProActivity activity = (ProActivity) target;
+                Objects.requireNonNull(activity);
+                activity.startActivity(new Intent(activity, ReadMoreActivity.class));
                 return;
             default:
                 Context context = (Context) target;
@@ -77,8 +77,8 @@ public final class ReadMoreClickListener implements View.OnClickListener {
         }
     }
 
-    public ReadMoreClickListener(Object target, int k) {
-        kind = k;
+    public ReadMoreClickListener(Object target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 }

@@ -17,26 +17,26 @@ public final class ResetActionRunnable implements Runnable {
 
     public final Object target;
 
-    public ResetActionRunnable(Object data, int type) {
+    public ResetActionRunnable(Object target, int kind) {
         super();
-        this.kind = type;
-        this.target = data;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
         switch (kind) {
             case 0: {
-                ChatView m = (ChatView) target;
+                ChatView chatView = (ChatView) target;
                 // Scales the speech button back to full size over 300 ms.
-                m.speechButton.animate().scaleX(1f).scaleY(1f).setDuration(300);
+                chatView.speechButton.animate().scaleX(1f).scaleY(1f).setDuration(300);
                 break;
             }
             case 1: {
-                MainActivity m = (MainActivity) target;
+                MainActivity activity = (MainActivity) target;
                 // Clears backPressedOnce, so the next back press is handled as a first press
                 // again.
-                m.backPressedOnce = false;
+                activity.backPressedOnce = false;
                 break;
             }
             case 2: {

@@ -16,9 +16,6 @@ public final class ResponseCallback implements SummaryCallback {
 
     @Override
     public final void onResult(String text) {
-        ChatView chatView = this.chatView;
-        String tag = this.tag;
-        String source = this.source;
         // The text is sent as a prompt first, then saved with the tag and source given at
         // construction.
         chatView.sendPrompt(text);

@@ -46,12 +46,12 @@ public final class ResultHandler implements SummaryCallback, p9.a_2, Continuatio
     }
 
     @Override
-    public void onResult(String lang) {
+    public void onResult(String text) {
         ChatView chat = (ChatView) this.target;
         chat.pendingCallback = null;
 
-        if (lang != null && !lang.isEmpty()) {
-            chat.lastResult = lang;
+        if (text != null && !text.isEmpty()) {
+            chat.lastResult = text;
 
             String targetLang = AppPrefs.getString(chat.context, "translateLang", Locale.getDefault().getLanguage());
             chat.translateText(chat.lastResult, "auto", targetLang, new CallbackAdapter(chat));

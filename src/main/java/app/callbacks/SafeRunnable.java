@@ -11,10 +11,10 @@ public final class SafeRunnable implements Runnable {
 
     public final Object target;
 
-    public SafeRunnable(Object data, int type) {
+    public SafeRunnable(Object target, int kind) {
         super();
-        this.kind = type;
-        this.target = data;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -24,23 +24,23 @@ public final class SafeRunnable implements Runnable {
                 ((TtsCallback) target).owner.resetAfterDelay();
                 break;
             case 1: {
-                ShareActivity m = (ShareActivity) target;
-                m.injectReadability();
+                ShareActivity activity = (ShareActivity) target;
+                activity.injectReadability();
                 break;
             }
             default: {
                 // This branch always throws, and target must be a Throwable.
-                Throwable callback = (Throwable) target;
-                if (callback instanceof OutOfMemoryError) {
+                Throwable error = (Throwable) target;
+                if (error instanceof OutOfMemoryError) {
                     // An OutOfMemoryError is rethrown as the same error type, with the original as
                     // cause. Every other Throwable is wrapped in a RuntimeException.
                     OutOfMemoryError oome = new OutOfMemoryError(
                             "Firestore (24.4.1) ran out of memory. Check your queries to make sure they are not loading an excessive amount of data.");
-                    oome.initCause(callback);
+                    oome.initCause(error);
                     throw oome;
                 }
 
-                throw new RuntimeException("Internal error in Cloud Firestore (24.4.1).", callback);
+                throw new RuntimeException("Internal error in Cloud Firestore (24.4.1).", error);
             }
         }
     }

@@ -26,14 +26,14 @@ public final class ShareClickHandler implements View.OnClickListener {
             default:
                 ChatView chat = (ChatView) target;
                 FirebaseAnalytics.getInstance(chat.context).logEvent("share_translated", null);
-                String s = chat.titleText.getText().toString();
-                AppPrefs.shareText(chat.context, s);
+                String title = chat.titleText.getText().toString();
+                AppPrefs.shareText(chat.context, title);
                 return;
         }
     }
 
-    public ShareClickHandler(Object obj, int k) {
-        kind = k;
-        target = obj;
+    public ShareClickHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

@@ -29,38 +29,38 @@ public final class SignInClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 CustomMainPanel panel = (CustomMainPanel) target;
-                String s = panel.inputField.getText().toString();
+                String text = panel.inputField.getText().toString();
                 // Empty input is ignored; otherwise the field is cleared and the text becomes the
                 // title before sending.
-                if (!s.isEmpty()) {
+                if (!text.isEmpty()) {
                     panel.inputField.setText("");
-                    panel.titleView.setText(s);
+                    panel.titleView.setText(text);
                     panel.contentView.setText("");
-                    ChatView.instance.sendPrompt(s);
+                    ChatView.instance.sendPrompt(text);
                 }
                 return;
             case 1:
-                ChatView m = (ChatView) target;
+                ChatView chatView = (ChatView) target;
                 // loading tracks the collapsed state here: true means the bar is collapsed to 35
                 // dp with the expand text shown.
-                if (m.loading) {
-                    m.loading = false;
-                    m.expandButton.setImageResource(R.drawable.ic_baseline_expand_more_24);
+                if (chatView.loading) {
+                    chatView.loading = false;
+                    chatView.expandButton.setImageResource(R.drawable.ic_baseline_expand_more_24);
                     // -2 is WRAP_CONTENT, restoring the bar's natural height.
-                    m.bottomLayout.getLayoutParams().height = -2;
-                    m.bottomButtons.setVisibility(View.VISIBLE);
-                    m.expandText.setVisibility(View.GONE);
-                    m.bottomLayout.requestLayout();
+                    chatView.bottomLayout.getLayoutParams().height = -2;
+                    chatView.bottomButtons.setVisibility(View.VISIBLE);
+                    chatView.expandText.setVisibility(View.GONE);
+                    chatView.bottomLayout.requestLayout();
                 } else {
-                    m.loading = true;
-                    m.expandButton.setImageResource(R.drawable.ic_baseline_expand_less_24);
+                    chatView.loading = true;
+                    chatView.expandButton.setImageResource(R.drawable.ic_baseline_expand_less_24);
                     // Unit 1 is COMPLEX_UNIT_DIP, so 35 dp becomes 35 × density pixels, e.g. 105
                     // px at density 3.
-                    int j = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, m.context.getResources().getDisplayMetrics());
-                    m.bottomLayout.getLayoutParams().height = j;
-                    m.bottomButtons.setVisibility(View.GONE);
-                    m.expandText.setVisibility(View.VISIBLE);
-                    m.bottomLayout.requestLayout();
+                    int collapsedHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, chatView.context.getResources().getDisplayMetrics());
+                    chatView.bottomLayout.getLayoutParams().height = collapsedHeight;
+                    chatView.bottomButtons.setVisibility(View.GONE);
+                    chatView.expandText.setVisibility(View.VISIBLE);
+                    chatView.bottomLayout.requestLayout();
                 }
                 return;
             default:
@@ -99,8 +99,8 @@ public final class SignInClickListener implements View.OnClickListener {
         }
     }
 
-    public SignInClickListener(Object obj, int k) {
-        kind = k;
-        target = obj;
+    public SignInClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

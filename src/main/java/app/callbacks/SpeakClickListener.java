@@ -28,17 +28,15 @@ public final class SpeakClickListener implements View.OnClickListener {
                 // speechLang does not contain "en". In every other case the earlier tag stays.
                 if (!AppPrefs.getBoolean(host.context, "translateToEnglish", false) && !AppPrefs.getString(host.context, "speechLang", Locale.getDefault().getLanguage()).contains("en"))
                     host.speechLanguageTag = AppPrefs.getString(host.context, "speechLang", Locale.getDefault().getLanguage());
-                ChatView chatView = host;
                 // The callback is stored before the script runs.
-                chatView.pendingCallback = new TranslationCallback(this);
+                host.pendingCallback = new TranslationCallback(this);
                 ApiConfig config = ApiConfig.getInstance();
-                chatView.webView.evaluateJavascript(config.textScript, null);
+                host.webView.evaluateJavascript(config.textScript, null);
                 return;
             }
             // Any other button speaks pendingText in the translateLang preference.
             String lang = AppPrefs.getString(host.context, "translateLang", Locale.getDefault().getLanguage());
-            ChatView chatView = host;
-            chatView.speakAloud(chatView.pendingText, lang);
+            host.speakAloud(host.pendingText, lang);
             return;
         }
         host.stopSpeaking();

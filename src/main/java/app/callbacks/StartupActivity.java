@@ -57,14 +57,14 @@ public final class StartupActivity extends CarSupportActivity {
         presenter = new ChatContext();
         presenter.activity = this;
         ChatView chatView = new ChatView();
-        View view = findViewById(R.id.parentLayout);
+        View parentLayout = findViewById(R.id.parentLayout);
         Intent intent = getIntent();
-        chatView.setup(presenter, view, intent);
+        chatView.setup(presenter, parentLayout, intent);
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (isIntroReady(this) && FirebaseAuth.getInstance().getCurrentUser() != null) {
             showMainScreen();
             return;

@@ -31,19 +31,19 @@ public final class StartupRunnable implements Runnable {
 
     public final Object target;
 
-    public StartupRunnable(Object data, int type) {
+    public StartupRunnable(Object target, int kind) {
         super();
-        this.kind = type;
-        this.target = data;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
         switch (kind) {
             case 0: {
-                ChatView m = (ChatView) target;
+                ChatView chatView = (ChatView) target;
                 // Scales back to full size over 300 ms, then runs the end action.
-                m.speechButton.animate().scaleX(1f).scaleY(1f).setDuration(300).withEndAction(new RepeatRunnable(m, 2));
+                chatView.speechButton.animate().scaleX(1f).scaleY(1f).setDuration(300).withEndAction(new RepeatRunnable(chatView, 2));
                 break;
             }
             case 1: {
@@ -134,15 +134,15 @@ public final class StartupRunnable implements Runnable {
                 break;
             }
             default: {
-                ChatContext m = (ChatContext) target;
-                CarActivity carActivity = m.carActivity;
+                ChatContext chatContext = (ChatContext) target;
+                CarActivity carActivity = chatContext.carActivity;
                 // A non-null car activity takes precedence over the activity. When both are null,
                 // nothing is shown.
                 if (carActivity != null) {
                     carActivity.setContentView(R.layout.verify_app);
                     break;
                 }
-                Activity activity = m.activity;
+                Activity activity = chatContext.activity;
                 if (activity != null)
                     activity.setContentView(R.layout.verify_app);
                 break;

@@ -1,7 +1,5 @@
 package app.callbacks;
 
-import android.content.ContextWrapper;
-import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
@@ -37,7 +35,6 @@ public final class StreamingTextHandler implements StreamCallback {
         try {
             // Empty chunks skip every update.
             if (text.length() > 0) {
-                ChatView chatView = this.chatView;
                 // First chunk of a new answer
                 if (!chatView.translateEnabled) {
                     // translateEnabled acts as a first-chunk flag. The language update, speech
@@ -51,21 +48,17 @@ public final class StreamingTextHandler implements StreamCallback {
                     this.chatView.lastResult = "";
                     CustomMainPanel.getInstance().showImageButton();
                 }
-                ChatView bufferOwner = this.chatView;
-                if (bufferOwner.resultBuffer == null) {
-                    bufferOwner.resultBuffer = new StringBuilder();
+                if (chatView.resultBuffer == null) {
+                    chatView.resultBuffer = new StringBuilder();
                 }
                 // resultBuffer holds text not yet spoken. lastResult holds the whole answer so
                 // far.
                 this.chatView.resultBuffer.append(text);
-                ChatView resultOwner = this.chatView;
-                resultOwner.lastResult = resultOwner.lastResult + text;
+                chatView.lastResult = chatView.lastResult + text;
                 CustomMainPanel panel = CustomMainPanel.getInstance();
-                View view = panel.panelView;
-                if ((view != null && view.getVisibility() != View.GONE)) {
-                    Handler handler = panel.mainHandler;
-                    BackgroundTask backgroundTask = new BackgroundTask(panel, text, 0);
-                    handler.post(backgroundTask);
+                View panelView = panel.panelView;
+                if ((panelView != null && panelView.getVisibility() != View.GONE)) {
+                    panel.mainHandler.post(new BackgroundTask(panel, text, 0));
                     ImageGeneratorPanel.getInstance().showMessage(text);
                 }
                 // When muted, the chunk stays in resultBuffer and is spoken together with the next
@@ -73,18 +66,12 @@ public final class StreamingTextHandler implements StreamCallback {
                 if (SpeechPlayer.getInstance().isMuted()) {
                     return;
                 }
-                ChatView listenerOwner = this.chatView;
-                if (listenerOwner.modelHelper == null) {
-                    listenerOwner.modelHelper = new InterstitialCallback(listenerOwner);
+                if (chatView.modelHelper == null) {
+                    chatView.modelHelper = new InterstitialCallback(chatView);
                 }
-                SpeechPlayer speechPlayer = SpeechPlayer.getInstance();
-                ChatView speaker = this.chatView;
-                ContextWrapper contextWrapper = speaker.context;
-                String languageTag = speaker.speechLanguageTag;
-                StringBuilder builder = speaker.resultBuffer;
                 // Everything buffered is spoken at once, then the buffer is replaced so no text is
                 // spoken twice.
-                speechPlayer.speak(contextWrapper, languageTag, builder.toString(), this.chatView.modelHelper);
+                SpeechPlayer.getInstance().speak(chatView.context, chatView.speechLanguageTag, chatView.resultBuffer.toString(), this.chatView.modelHelper);
                 this.chatView.resultBuffer = new StringBuilder();
             }
             StreamCallback nextHandler = this.next;

@@ -19,15 +19,13 @@ public final class TranslateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CustomMainPanel mainPanel = this.panel;
-        ChatContext chatContext = this.chatContext;
-        Objects.requireNonNull(mainPanel);
+        Objects.requireNonNull(panel);
         // The target language comes from "translateLang" and falls back to the device locale's
         // language. The source language is left to auto-detection.
         String savedLanguage = AppPrefs.getString(chatContext.getContext(), "translateLang", Locale.getDefault().getLanguage());
         ChatView chatView = ChatView.instance;
         // Kind 0 of PanelMultiCallback writes the translated text back into the panel's content view.
-        PanelMultiCallback callback = new PanelMultiCallback(mainPanel, 0);
-        chatView.translateText(mainPanel.contentView.getText().toString(), "auto", savedLanguage, callback);
+        PanelMultiCallback callback = new PanelMultiCallback(panel, 0);
+        chatView.translateText(panel.contentView.getText().toString(), "auto", savedLanguage, callback);
     }
 }

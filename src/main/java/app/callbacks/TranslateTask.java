@@ -23,7 +23,7 @@ public final class TranslateTask implements Runnable {
         if (flag) {
             host.isEditing = false;
         } else {
-            String s;
+            String translateLang;
             if (AppPrefs.getBoolean(host.context, "translateToEnglish", false)) {
                 flag = true;
             } else {
@@ -39,8 +39,8 @@ public final class TranslateTask implements Runnable {
             }
             // Defaults to the device language; auto-translate is scheduled only when that is not
             // English and mode is not 1.
-            s = AppPrefs.getString(host.context, "translateLang", Locale.getDefault().getLanguage());
-            if (!s.equals("en")) {
+            translateLang = AppPrefs.getString(host.context, "translateLang", Locale.getDefault().getLanguage());
+            if (!translateLang.equals("en")) {
                 flag = flag1;
             } else {
                 flag = false;
@@ -57,9 +57,9 @@ public final class TranslateTask implements Runnable {
         }
     }
 
-    public TranslateTask(ChatView m, String s, String s1) {
-        host = m;
-        text = s;
-        lang = s1;
+    public TranslateTask(ChatView chatView, String selectedLang, String prompt) {
+        host = chatView;
+        text = selectedLang;
+        lang = prompt;
     }
 }

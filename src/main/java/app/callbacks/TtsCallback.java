@@ -21,14 +21,12 @@ public final class TtsCallback implements SpeechPlayer.Listener {
     @Override
     public void onDone(boolean done) {
         if (!done) {
-            ChatView m = this.owner;
-            String language = this.language;
             // Removes @word tokens and asterisks so they are not read aloud.
-            String str = this.text.replaceAll("@\\w+", " ").replaceAll("\\*", " ");
+            String cleanText = this.text.replaceAll("@\\w+", " ").replaceAll("\\*", " ");
             // Split on periods. Text made only of periods gives no pieces, so nothing plays and
             // resetAfterDelay is not called.
-            String[] splitSentences = str.split("\\.");
-            ArrayList<String> urls = new ArrayList<>();
+            String[] splitSentences = cleanText.split("\\.");
+            ArrayList<String> chunks = new ArrayList<>();
             String baseUrl = "";
             String finalString = "";
             // Group sentences into chunks of at most 200 characters for the TTS endpoint
@@ -39,19 +37,19 @@ public final class TtsCallback implements SpeechPlayer.Listener {
                 // its period is added, so a chunk can reach 201.
                 splitSentences[i] = splitSentences[i] + ".";
                 if (splitSentences[i].length() > 200) {
-                    urls.add(splitSentences[i]);
+                    chunks.add(splitSentences[i]);
                 } else {
                     finalString += splitSentences[i];
                     if (i == splitSentences.length - 1) {
-                        urls.add(finalString);
+                        chunks.add(finalString);
                     } else if (finalString.length() + splitSentences[i + 1].length() > 200) {
-                        urls.add(finalString);
+                        chunks.add(finalString);
                         finalString = "";
                     }
                 }
             }
             ArrayList ttsLinks = new ArrayList();
-            for (String query : urls) {
+            for (String query : chunks) {
                 try {
                     baseUrl = "https://translate.google.com/translate_tts?ie=UTF-8&client=tw-ob&q=" + URLEncoder.encode(query, "UTF-8") + "&tl=" + language;
                 } catch (UnsupportedEncodingException e) {
@@ -61,9 +59,9 @@ public final class TtsCallback implements SpeechPlayer.Listener {
                 ttsLinks.add(baseUrl);
             }
             if (ttsLinks.size() > 0) {
-                m.resetAfterDelay();
+                owner.resetAfterDelay();
                 // Only the first link is played here. PendingResults gets the full list.
-                AudioPlaybackManager.getInstance().play((String) ttsLinks.get(0), new PendingResults(m, ttsLinks));
+                AudioPlaybackManager.getInstance().play((String) ttsLinks.get(0), new PendingResults(owner, ttsLinks));
             }
         } else
             this.owner.resetAfterDelay();
@@ -82,10 +80,10 @@ public final class TtsCallback implements SpeechPlayer.Listener {
         new Handler().postDelayed(new SafeRunnable(this, 0), 3000L);
     }
 
-    public TtsCallback(ChatView m, String s, String s1) {
+    public TtsCallback(ChatView owner, String language, String text) {
         super();
-        this.owner = m;
-        this.language = s;
-        this.text = s1;
+        this.owner = owner;
+        this.language = language;
+        this.text = text;
     }
 }

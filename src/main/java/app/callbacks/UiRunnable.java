@@ -22,22 +22,22 @@ public final class UiRunnable implements Runnable {
 
     public final Object target;
 
-    public UiRunnable(Object data, int type) {
+    public UiRunnable(Object target, int kind) {
         super();
-        this.kind = type;
-        this.target = data;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
         switch (kind) {
             case 0: {
-                ChatView m = (ChatView) target;
-                Objects.requireNonNull(m);
+                ChatView chatView = (ChatView) target;
+                Objects.requireNonNull(chatView);
                 try {
                     // Read once, so the panel and the chat view buttons are both set from the same
                     // value.
-                    boolean speaking = m.isSpeaking();
+                    boolean speaking = chatView.isSpeaking();
                     Log.d("setSpeakAloudUI", speaking + "");
                     CustomMainPanel panel = CustomMainPanel.getInstance();
                     if (speaking) {
@@ -51,15 +51,15 @@ public final class UiRunnable implements Runnable {
                     // Stop icon with circle_border while speaking, volume icon with plain circle
                     // otherwise. The same pair is applied to both buttons.
                     if (speaking) {
-                        m.speakButton.setImageResource(R.drawable.ic_baseline_stop_24);
-                        m.speakTranslatedIcon.setImageResource(R.drawable.ic_baseline_stop_24);
-                        m.speakButton.setBackground(ContextCompat.getDrawable(m.context, R.drawable.circle_border));
-                        m.speakTranslatedIcon.setBackground(ContextCompat.getDrawable(m.context, R.drawable.circle_border));
+                        chatView.speakButton.setImageResource(R.drawable.ic_baseline_stop_24);
+                        chatView.speakTranslatedIcon.setImageResource(R.drawable.ic_baseline_stop_24);
+                        chatView.speakButton.setBackground(ContextCompat.getDrawable(chatView.context, R.drawable.circle_border));
+                        chatView.speakTranslatedIcon.setBackground(ContextCompat.getDrawable(chatView.context, R.drawable.circle_border));
                     } else {
-                        m.speakButton.setImageResource(R.drawable.ic_baseline_volume_up_24);
-                        m.speakTranslatedIcon.setImageResource(R.drawable.ic_baseline_volume_up_24);
-                        m.speakButton.setBackground(ContextCompat.getDrawable(m.context, R.drawable.circle));
-                        m.speakTranslatedIcon.setBackground(ContextCompat.getDrawable(m.context, R.drawable.circle));
+                        chatView.speakButton.setImageResource(R.drawable.ic_baseline_volume_up_24);
+                        chatView.speakTranslatedIcon.setImageResource(R.drawable.ic_baseline_volume_up_24);
+                        chatView.speakButton.setBackground(ContextCompat.getDrawable(chatView.context, R.drawable.circle));
+                        chatView.speakTranslatedIcon.setBackground(ContextCompat.getDrawable(chatView.context, R.drawable.circle));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -67,23 +67,23 @@ public final class UiRunnable implements Runnable {
                 break;
             }
             case 1: {
-                ImageCallback m = (ImageCallback) target;
-                Toast.makeText(m.chatView.context, "Error generating image", Toast.LENGTH_LONG).show();
+                ImageCallback callback = (ImageCallback) target;
+                Toast.makeText(callback.chatView.context, "Error generating image", Toast.LENGTH_LONG).show();
                 // Clearing the guard allows the next image request after a failure too.
-                m.chatView.listening = false;
+                callback.chatView.listening = false;
                 // The progress bar is hidden only when it exists.
-                View view = ImageGeneratorPanel.getInstance().progressBar;
-                if (view != null)
-                    view.setVisibility(View.GONE);
+                View progressBar = ImageGeneratorPanel.getInstance().progressBar;
+                if (progressBar != null)
+                    progressBar.setVisibility(View.GONE);
                 break;
             }
             case 2: {
-                MainActivity m = (MainActivity) target;
+                MainActivity activity = (MainActivity) target;
                 // The version text is hard-coded and set only when the appVersion view is in the
                 // layout.
-                TextView tv = m.findViewById(R.id.appVersion);
-                if (tv != null)
-                    tv.setText("v1.1");
+                TextView versionText = activity.findViewById(R.id.appVersion);
+                if (versionText != null)
+                    versionText.setText("v1.1");
                 break;
             }
             case 3: {

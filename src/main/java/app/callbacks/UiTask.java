@@ -26,34 +26,34 @@ public final class UiTask implements Runnable {
         switch (kind) {
             // Shows the payload as the title and clears the previous content.
             case 0:
-                CustomMainPanel h = (CustomMainPanel) target;
-                String s = (String) payload;
-                h.titleView.setText(s);
-                h.contentView.setText("");
-                h.bigTitleView.setVisibility(View.GONE);
+                CustomMainPanel panel = (CustomMainPanel) target;
+                String title = (String) payload;
+                panel.titleView.setText(title);
+                panel.contentView.setText("");
+                panel.bigTitleView.setVisibility(View.GONE);
                 return;
             case 1:
-                String s1;
+                String url;
                 SharePageHandler pageHandler = (SharePageHandler) target;
-                s1 = (String) payload;
+                url = (String) payload;
                 Objects.requireNonNull(pageHandler);
                 // The stored script runs only for URLs containing this prefix.
-                if (s1.contains("https://www.google")) {
-                    ShareActivity p = pageHandler.activity;
+                if (url.contains("https://www.google")) {
+                    ShareActivity activity = pageHandler.activity;
                     SharePageHandler.ScriptCallback scriptCallback = new SharePageHandler.ScriptCallback(pageHandler);
-                    String s2 = p.getSharedPreferences("google_result_script", Context.MODE_PRIVATE).getString("google_result_script", "");
+                    String script = activity.getSharedPreferences("google_result_script", Context.MODE_PRIVATE).getString("google_result_script", "");
                     // finished is set before evaluating, so later page loads never run the script
                     // a second time.
-                    if (!p.finished) {
-                        p.finished = true;
-                        p.webView.evaluateJavascript(s2, new ShareResultCallback(p, scriptCallback));
+                    if (!activity.finished) {
+                        activity.finished = true;
+                        activity.webView.evaluateJavascript(script, new ShareResultCallback(activity, scriptCallback));
                     }
                 }
                 return;
             case 2:
-                ImageGeneratorPanel j = (ImageGeneratorPanel) target;
-                String s4 = (String) payload;
-                j.contentText.append(s4);
+                ImageGeneratorPanel imagePanel = (ImageGeneratorPanel) target;
+                String text = (String) payload;
+                imagePanel.contentText.append(text);
                 return;
             default:
                 x9.c_2 sender = (x9.c_2) target;
@@ -73,9 +73,9 @@ public final class UiTask implements Runnable {
         }
     }
 
-    public UiTask(Object obj, Object obj1, int k) {
-        kind = k;
-        target = obj;
-        payload = obj1;
+    public UiTask(Object target, Object payload, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 }

@@ -64,8 +64,7 @@ public final class UiUpdater implements Runnable {
                 {
                     // This is the same button as above. Its listener is replaced on every run.
                     View view = chatContext.findView(R.id.btn_verify);
-                    ReadMoreClickListener readMoreClickListener = new ReadMoreClickListener(context, 2);
-                    view.setOnClickListener(readMoreClickListener);
+                    view.setOnClickListener(new ReadMoreClickListener(context, 2));
                 }
         }
     }

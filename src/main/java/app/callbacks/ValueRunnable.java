@@ -22,31 +22,31 @@ public final class ValueRunnable implements Runnable {
 
     public final Object second;
 
-    public ValueRunnable(Object dataA, Object dataB, int type) {
+    public ValueRunnable(Object first, Object second, int kind) {
         super();
-        this.kind = type;
-        this.first = dataA;
-        this.second = dataB;
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public final void run() {
         switch (kind) {
             case 0: {
-                ChatView m = (ChatView) first;
+                ChatView chatView = (ChatView) first;
                 String title = (String) second;
                 // The translate layout is set up and faded in over 300 ms only the first time. Later
                 // calls only update the title.
-                if (m.translateLayout.getVisibility() == View.GONE) {
-                    String translateLang = AppPrefs.getString(m.context, "translateLang", Locale.getDefault().getLanguage());
-                    m.translatedLangText.setText(new Locale(translateLang).getDisplayLanguage());
-                    m.translateLayout.setVisibility(View.VISIBLE);
-                    m.translateLayout.setAlpha(0f);
-                    m.translateLayout.animate().translationY(0).alpha(1).setDuration(300).setListener(null);
+                if (chatView.translateLayout.getVisibility() == View.GONE) {
+                    String translateLang = AppPrefs.getString(chatView.context, "translateLang", Locale.getDefault().getLanguage());
+                    chatView.translatedLangText.setText(new Locale(translateLang).getDisplayLanguage());
+                    chatView.translateLayout.setVisibility(View.VISIBLE);
+                    chatView.translateLayout.setAlpha(0f);
+                    chatView.translateLayout.animate().translationY(0).alpha(1).setDuration(300).setListener(null);
                 }
-                m.titleText.setText(title);
+                chatView.titleText.setText(title);
                 // Keeps the shown text as pendingText, which a later speak click reads aloud.
-                m.pendingText = title;
+                chatView.pendingText = title;
                 break;
             }
             case 1: {

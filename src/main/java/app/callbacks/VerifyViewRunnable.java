@@ -14,8 +14,8 @@ public final class VerifyViewRunnable implements Runnable {
     public final Object target;
     public final int code;
 
-    public VerifyViewRunnable(Object target, int i) {
-        this.code = i;
+    public VerifyViewRunnable(Object target, int code) {
+        this.code = code;
         this.target = target;
     }
 
