@@ -38,10 +38,10 @@ public final class ApiClient {
      */
     public void postRequest(String body, String path, ResponseCallback callback) {
         StringBuilder response = new StringBuilder();
-        Runnable timelineUpdateThread = new PostJsonTask(this, path, body, response, callback);
+        Runnable postTask = new PostJsonTask(this, path, body, response, callback);
 
         //Start the thread
-        new Thread(timelineUpdateThread).start();
+        new Thread(postTask).start();
     }
 
 

@@ -25,24 +25,20 @@ public final class PostJsonTask implements Runnable {
     public final StringBuilder response;
     public final ResponseCallback callback;
 
-    public PostJsonTask(ApiClient apiClient, String str, String str2, StringBuilder sb, ResponseCallback responseCallback) {
-        this.client = apiClient;
-        this.path = str;
-        this.body = str2;
-        this.response = sb;
-        this.callback = responseCallback;
+    public PostJsonTask(ApiClient client, String path, String body, StringBuilder response, ResponseCallback callback) {
+        this.client = client;
+        this.path = path;
+        this.body = body;
+        this.response = response;
+        this.callback = callback;
     }
 
     public final void run() {
-        String str = this.path;
-        String str2 = this.body;
-        StringBuilder sb = this.response;
-        ResponseCallback responseCallback = this.callback;
         HttpURLConnection httpURLConnection = null;
         try {
             // The path is appended to the base URL as given, so a leading slash would produce a
             // double slash in the URL.
-            httpURLConnection = (HttpURLConnection) new URL(System.getProperty("cargpt.backend", "https://service.example:8443/") + str).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(System.getProperty("cargpt.backend", "https://service.example:8443/") + this.path).openConnection();
             httpURLConnection.setDoOutput(true);
             httpURLConnection.setRequestProperty("Content-Type", "application/json");
             httpURLConnection.setRequestProperty("Accept", "application/json");
@@ -52,33 +48,33 @@ public final class PostJsonTask implements Runnable {
             httpURLConnection.connect();
             OutputStream outputStream = httpURLConnection.getOutputStream();
             BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(outputStream, StandardCharsets.UTF_8));
-            bufferedWriter.write(str2);
+            bufferedWriter.write(this.body);
             bufferedWriter.close();
             outputStream.close();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream(), StandardCharsets.UTF_8));
             // readLine strips line breaks, so a multi-line reply reaches the callback as one
             // joined string.
             while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine == null) {
+                String line = bufferedReader.readLine();
+                if (line == null) {
                     break;
                 }
-                sb.append(readLine);
+                this.response.append(line);
             }
             bufferedReader.close();
             // With a null callback the body is left only in the caller's StringBuilder.
-            if (responseCallback != null) {
-                responseCallback.onResponse(sb.toString(), null);
+            if (this.callback != null) {
+                this.callback.onResponse(this.response.toString(), null);
             }
         } catch (Exception e) {
             e.printStackTrace();
             // The failure kind is chosen from the message text: a message containing "timeout" or
             // "timed out" gives "timeout", and any other message, or none, gives "error"; the
             // exception is passed along in both cases.
-            if (responseCallback != null && e.getMessage() != null && (e.getMessage().contains("timeout") || e.getMessage().contains("timed out"))) {
-                responseCallback.onResponse("timeout", e);
-            } else if (responseCallback != null) {
-                responseCallback.onResponse("error", e);
+            if (this.callback != null && e.getMessage() != null && (e.getMessage().contains("timeout") || e.getMessage().contains("timed out"))) {
+                this.callback.onResponse("timeout", e);
+            } else if (this.callback != null) {
+                this.callback.onResponse("error", e);
             }
         } finally {
             // Closes the socket and its streams on every path, errors included.

@@ -52,10 +52,10 @@ public final class ChatPanel {
         this.panel.setOnClickListener(new PanelActionClickListener(this, 3));
         this.inputField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // 3 is EditorInfo.IME_ACTION_SEARCH and is handled only in mode 2. Otherwise false
                 // leaves the key to default handling.
-                if (i != 3 || context.getMode() != 2) {
+                if (actionId != 3 || context.getMode() != 2) {
                     return false;
                 }
                 try {
@@ -64,8 +64,8 @@ public final class ChatPanel {
                     // Routes through the send button so the search passes SendClickListener's pro
                     // and empty-query checks.
                     ChatPanel.this.sendButton.performClick();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 return true;
             }

@@ -5,19 +5,18 @@ import android.view.View;
 public final class DismissClickListener implements View.OnClickListener {
     public final ImageGeneratorPanel panel;
 
-    public DismissClickListener(ImageGeneratorPanel imageGeneratorPanel) {
-        this.panel = imageGeneratorPanel;
+    public DismissClickListener(ImageGeneratorPanel panel) {
+        this.panel = panel;
     }
 
     @Override
     public final void onClick(View v) {
-        ImageGeneratorPanel imageGeneratorPanel = this.panel;
         // A null layout means show() never ran. The layout stays set, so showMessage sees it GONE
         // and skips.
-        if (imageGeneratorPanel.layout != null) {
-            imageGeneratorPanel.layout.setVisibility(View.GONE);
-            imageGeneratorPanel.generatedImage = null;
-            imageGeneratorPanel.contentText = null;
+        if (this.panel.layout != null) {
+            this.panel.layout.setVisibility(View.GONE);
+            this.panel.generatedImage = null;
+            this.panel.contentText = null;
         }
     }
 }

@@ -56,7 +56,7 @@ public final class ImageGeneratorPanel {
      * Views are looked up again on each call, so references cleared by the dismiss button are
      * restored here.
      */
-    public final void show(ChatContext chatContext, String str) {
+    public final void show(ChatContext chatContext, String text) {
         this.layout = chatContext.findView(R.id.layoutGenerateImage);
         this.closeImage = (ImageView) chatContext.findView(R.id.close_image);
         this.generatedImage = (ImageView) chatContext.findView(R.id.generatedImage);
@@ -76,6 +76,6 @@ public final class ImageGeneratorPanel {
         // The spinner stays until ImageLoadListener hides it.
         this.progressBar.setVisibility(View.VISIBLE);
         this.layout.setVisibility(View.VISIBLE);
-        this.contentText.setText(str);
+        this.contentText.setText(text);
     }
 }

@@ -9,8 +9,8 @@ import com.bumptech.glide.request.RequestListener;
 public final class ImageLoadListener implements RequestListener<Drawable> {
     public final ImageGeneratorPanel generator;
 
-    public ImageLoadListener(ImageGeneratorPanel imageGeneratorPanel) {
-        this.generator = imageGeneratorPanel;
+    public ImageLoadListener(ImageGeneratorPanel generator) {
+        this.generator = generator;
     }
 
     /**
@@ -18,8 +18,7 @@ public final class ImageLoadListener implements RequestListener<Drawable> {
      * panel changes here.
      */
     @Override
-    public final void onResourceReady(Object obj) {
-        Drawable drawable = (Drawable) obj;
+    public final void onResourceReady(Object resource) {
         this.generator.progressBar.setVisibility(View.GONE);
     }
 

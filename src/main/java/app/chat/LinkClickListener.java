@@ -16,12 +16,10 @@ public final class LinkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String url2 = this.url;
-        Context context2 = this.context;
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url2));
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(this.url));
         // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from the application
         // context, not from an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context2.getApplicationContext().startActivity(intent);
+        this.context.getApplicationContext().startActivity(intent);
     }
 }

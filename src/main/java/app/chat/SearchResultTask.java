@@ -18,47 +18,43 @@ public final class SearchResultTask implements Runnable {
     public final SearchResult result;
     public final ChatContext host;
 
-    public SearchResultTask(TranslateCallback translateCallback, SearchResult result, ChatContext host) {
-        this.callback = translateCallback;
+    public SearchResultTask(TranslateCallback callback, SearchResult result, ChatContext host) {
+        this.callback = callback;
         this.result = result;
         this.host = host;
     }
 
     @Override
     public final void run() {
-        TranslateCallback translate = this.callback;
-        SearchResult searchResult = this.result;
-        ChatContext chat = this.host;
-
-        Objects.requireNonNull(translate);
+        Objects.requireNonNull(callback);
         // Normalised so the contains checks below never see null.
-        if (searchResult.lang == null) {
-            searchResult.lang = "";
+        if (result.lang == null) {
+            result.lang = "";
         }
 
         // These are substring matches. Any lang containing "en" counts as English and is sent
         // without translation.
-        if (!translate.panel.translateToEnglish || searchResult.lang.contains("en")) {
+        if (!callback.panel.translateToEnglish || result.lang.contains("en")) {
             // A result in another language gets the default prefix for this prompt only.
             String prefix = ApiConfig.getInstance().promptPrefix;
-            if (!searchResult.lang.contains(ApiConfig.getInstance().languageCode)) {
+            if (!result.lang.contains(ApiConfig.getInstance().languageCode)) {
                 prefix = ApiConfig.getInstance().defaultPromptPrefix;
             }
-            ChatView.instance.sendPrompt(translate.panel.query + ". " + prefix + searchResult.content);
+            ChatView.instance.sendPrompt(callback.panel.query + ". " + prefix + result.content);
         } else {
             ChatView.instance.translateText(
-                translate.panel.query + ":\n" + searchResult.content,
-                searchResult.lang, "en",
-                new TranslationListener(translate)
+                callback.panel.query + ":\n" + result.content,
+                result.lang, "en",
+                new TranslationListener(callback)
             );
         }
 
         // The result is shown right away, before any translated prompt is sent. This touches
         // views, so it must run on the main thread.
-        ChatPanel chatPanel = translate.panel;
-        Context context = chat.getContext();
-        String url = searchResult.url;
-        String title = searchResult.title;
+        ChatPanel chatPanel = callback.panel;
+        Context context = host.getContext();
+        String url = result.url;
+        String title = result.title;
         chatPanel.loadingLayout.setVisibility(View.GONE);
         chatPanel.resultLayout.setVisibility(View.VISIBLE);
         chatPanel.titleText.setText(title);

@@ -52,11 +52,11 @@ public final class SendClickListener implements View.OnClickListener {
             }
             WebSearchService service = WebSearchService.instance;
             Context context = chat.getContext();
-            String query2 = chatPanel.query;
+            String query = chatPanel.query;
             TranslateCallback translateCallback = new TranslateCallback(chatPanel, chat);
             Objects.requireNonNull(service);
             Intent intent = new Intent(context, ShareActivity.class);
-            intent.putExtra("textToSearch", query2);
+            intent.putExtra("textToSearch", query);
             context.startActivity(intent);
             // The shared service holds one callback, so each send replaces the previous one.
             service.callback = translateCallback;

@@ -14,9 +14,9 @@ public final class UpgradeClickListener implements View.OnClickListener {
     public final ImageGeneratorPanel generator;
     public final ChatContext host;
 
-    public UpgradeClickListener(ImageGeneratorPanel imageGeneratorPanel, ChatContext chatContext) {
-        this.generator = imageGeneratorPanel;
-        this.host = chatContext;
+    public UpgradeClickListener(ImageGeneratorPanel generator, ChatContext host) {
+        this.generator = generator;
+        this.host = host;
     }
 
     @Override

@@ -53,11 +53,11 @@ public final class BackgroundTaskRunnable implements Runnable {
                 CustomMainPanel customMainPanel = (CustomMainPanel) target;
                 ChatContext callbackContext = (ChatContext) argument;
                 Objects.requireNonNull(customMainPanel);
-                RequestManager with = Glide.with(callbackContext.getContext());
-                Objects.requireNonNull(with);
+                RequestManager requestManager = Glide.with(callbackContext.getContext());
+                Objects.requireNonNull(requestManager);
                 // The animated dots stand in for the answer until WebTaskRunnable kind 1 swaps
                 // text back in.
-                with.as(GifDrawable.class).apply(RequestManager.DECODE_TYPE_GIF).load(R.raw.dots).into(customMainPanel.dotsIcon);
+                requestManager.as(GifDrawable.class).apply(RequestManager.DECODE_TYPE_GIF).load(R.raw.dots).into(customMainPanel.dotsIcon);
                 customMainPanel.dotsIcon.setVisibility(View.VISIBLE);
                 customMainPanel.contentView.setText("");
                 customMainPanel.footerView.setVisibility(View.GONE);
@@ -68,18 +68,18 @@ public final class BackgroundTaskRunnable implements Runnable {
                 try {
                     taskCompletionSource.setResult(callable.call());
                     return;
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     // The exception goes to the completion source only, so the thread that runs
                     // this is not brought down.
-                    taskCompletionSource.setException(e2);
+                    taskCompletionSource.setException(e);
                     return;
                 }
         }
     }
 
-    public BackgroundTaskRunnable(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.argument = obj2;
+    public BackgroundTaskRunnable(Object target, Object argument, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 }

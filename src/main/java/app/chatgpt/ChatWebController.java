@@ -104,8 +104,8 @@ public final class ChatWebController {
             }
             try {
                 ChatWebController.this.popupDialog.dismiss();
-            } catch (Exception e2) {
-                Log.d("Dismissed with Error: ", e2.getStackTrace().toString());
+            } catch (Exception e) {
+                Log.d("Dismissed with Error: ", e.getStackTrace().toString());
             }
         }
 

@@ -39,14 +39,14 @@ public final class DialogClickListener implements View.OnClickListener {
                 Objects.requireNonNull(panel);
                 Objects.requireNonNull(AudioPlaybackManager.getInstance());
                 MediaPlayer mediaPlayer = AudioPlaybackManager.player;
-                boolean z = true;
-                // z stays true if either the media player or the speech player is active.
+                boolean audioPlaying = true;
+                // audioPlaying stays true if either the media player or the speech player is active.
                 if (!(mediaPlayer != null && mediaPlayer.isPlaying()) && !SpeechPlayer.getInstance().isPlaying()) {
-                    z = false;
+                    audioPlaying = false;
                 }
                 // A tap while audio is playing stops it instead of starting new speech, so the
                 // same button works as a toggle.
-                if (z) {
+                if (audioPlaying) {
                     ChatView.instance.stopSpeaking();
                     return;
                 }
@@ -64,9 +64,9 @@ public final class DialogClickListener implements View.OnClickListener {
         }
     }
 
-    public DialogClickListener(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.argument = obj2;
+    public DialogClickListener(Object target, Object argument, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 }

@@ -24,12 +24,9 @@ public final class DialogDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Dialog dialog = this.dialog;
-        boolean z = this.finishActivity;
-        Activity activity = this.activity;
-        dialog.dismiss();
-        if (z) {
-            activity.finish();
+        this.dialog.dismiss();
+        if (this.finishActivity) {
+            this.activity.finish();
         }
     }
 }

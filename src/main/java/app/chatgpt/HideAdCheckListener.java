@@ -16,10 +16,9 @@ public final class HideAdCheckListener implements CompoundButton.OnCheckedChange
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        Activity activity = this.activity;
         // Unchecking never clears the flag, so once it is set the dialog stays hidden.
         if (isChecked) {
-            AppPrefs.putBoolean(activity, "hideAADialog", true);
+            AppPrefs.putBoolean(this.activity, "hideAADialog", true);
         }
     }
 }

@@ -32,9 +32,9 @@ public final class MainActionClickListener implements View.OnClickListener {
                 ChatView chatView = mainActivity.sideMenuController;
                 // Nothing happens when the side menu controller has not been set.
                 if (chatView != null) {
-                    int i = chatView.mode;
-                    if (i == 2) {
-                        if (i != 1) {
+                    int mode = chatView.mode;
+                    if (mode == 2) {
+                        if (mode != 1) {
                             if (!AppPrefs.isPremium(chatView.context)) {
                                 // Non-premium users get the cover view over the page, and the
                                 // callback waits until billing is ready.
@@ -47,21 +47,20 @@ public final class MainActionClickListener implements View.OnClickListener {
                             return;
                         }
                         return;
-                    } else if (i == 1) {
+                    } else if (mode == 1) {
                         // Mode 1 only closes the shared panel and does not reload.
                         CustomMainPanel.getInstance().hidePanel();
                     }
                 }
                 return;
             default:
-                ShareActivity shareActivity = (ShareActivity) target;
-                shareActivity.finish();
+                ((ShareActivity) target).finish();
                 return;
         }
     }
 
-    public MainActionClickListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public MainActionClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 public final class PromptSavedListener implements OnSuccessListener {
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         Log.d("FirestoreManager", "DocumentSnapshot successfully written!");
     }
 }

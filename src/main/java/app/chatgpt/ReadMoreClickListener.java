@@ -22,14 +22,13 @@ public final class ReadMoreClickListener implements View.OnClickListener {
                 ((Dialog) target).dismiss();
                 return;
             default:
-                ReadMoreActivity activity = (ReadMoreActivity) target;
-                activity.playVideo("https://media.example/video/demo/1080p/mp4/file.mp4");
+                ((ReadMoreActivity) target).playVideo("https://media.example/video/demo/1080p/mp4/file.mp4");
                 return;
         }
     }
 
-    public ReadMoreClickListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ReadMoreClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

@@ -52,9 +52,9 @@ public final class ShareClickListener implements View.OnClickListener {
         }
     }
 
-    public ShareClickListener(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.argument = obj2;
+    public ShareClickListener(Object target, Object argument, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 }

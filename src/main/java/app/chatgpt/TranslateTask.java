@@ -72,14 +72,14 @@ public final class TranslateTask {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Callback cb = TranslateTask.this.callback;
-                if (cb == null) {
+                Callback callback = TranslateTask.this.callback;
+                if (callback == null) {
                     return;
                 }
                 if (problem != null) {
-                    cb.onFailure(problem);
+                    callback.onFailure(problem);
                 } else {
-                    cb.onTranslated(result);
+                    callback.onTranslated(result);
                 }
             }
         });

@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 public final class UserSaveFailureListener implements OnFailureListener {
 
     @Override
-    public final void onFailure(Exception exc) {
-        Log.e("FirestoreManager", "Error adding document", exc);
+    public final void onFailure(Exception e) {
+        Log.e("FirestoreManager", "Error adding document", e);
     }
 }

@@ -16,7 +16,7 @@ public final class UserSavedCallback implements OnSuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         // Does the same as UserSavedListener and sets the same isUserSaved key.
         AppPrefs.putBoolean(context, "isUserSaved", true);
     }

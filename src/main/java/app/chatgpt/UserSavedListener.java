@@ -16,7 +16,7 @@ public final class UserSavedListener implements OnSuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         AppPrefs.putBoolean(context, "isUserSaved", true);
     }
 }

@@ -34,12 +34,12 @@ public final class WebTaskRunnable implements Runnable {
                 if (chatWebController.connectState == 0) {
                     Toast.makeText(context, "ChatGPT is busy. We are trying to connect you. Please wait...", Toast.LENGTH_LONG).show();
                 }
-                WebView webView2 = chatWebController.mainWebView;
-                if (webView2 != null) {
-                    webView2.loadUrl("https://chat.openai.com/chat");
-                    View view2 = chatWebController.loadingView;
-                    if (view2 != null) {
-                        view2.setVisibility(View.GONE);
+                WebView webView = chatWebController.mainWebView;
+                if (webView != null) {
+                    webView.loadUrl("https://chat.openai.com/chat");
+                    View loadingView = chatWebController.loadingView;
+                    if (loadingView != null) {
+                        loadingView.setVisibility(View.GONE);
                     }
                     // new Handler() binds to the calling thread's Looper, so this case must run on
                     // a thread that has one, such as the main thread.
@@ -50,10 +50,10 @@ public final class WebTaskRunnable implements Runnable {
                 return;
             case 1:
                 CustomMainPanel customMainPanel = (CustomMainPanel) target;
-                String str = (String) argument;
+                String text = (String) argument;
                 // This is the reverse of BackgroundTaskRunnable kind 1: the text replaces the
                 // loading dots and the footer comes back.
-                customMainPanel.contentView.setText(str);
+                customMainPanel.contentView.setText(text);
                 customMainPanel.dotsIcon.setVisibility(View.GONE);
                 customMainPanel.footerView.setVisibility(View.VISIBLE);
                 return;
@@ -68,9 +68,9 @@ public final class WebTaskRunnable implements Runnable {
         }
     }
 
-    public WebTaskRunnable(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.argument = obj2;
+    public WebTaskRunnable(Object target, Object argument, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 }
