@@ -17,40 +17,40 @@ public final class LineHeightTextView extends AppCompatTextView {
         // The overlay wraps the context before super, so getContext() below returns the wrapped
         // one.
         super(MaterialThemeOverlay.wrap(context, attrs, android.R.attr.textViewStyle, 0), attrs, android.R.attr.textViewStyle);
-        Context context2 = getContext();
+        Context themedContext = getContext();
         // Defaults to true when the theme does not set the attribute.
-        if (!MaterialAttributes.resolveBoolean(context2, R.attr.textAppearanceLineHeightEnabled, true)) {
+        if (!MaterialAttributes.resolveBoolean(themedContext, R.attr.textAppearanceLineHeightEnabled, true)) {
             return;
         }
 
-        TypedArray obtainStyledAttributes = context2.getTheme().obtainStyledAttributes(
+        TypedArray attributes = themedContext.getTheme().obtainStyledAttributes(
                 attrs, R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
         // Tries android:lineHeight, then lineHeight. The first non-negative size wins, and the
         // result is -1 if neither is set.
         int index = 0;
-        int dimensionPixelSize = -1;
+        int lineHeight = -1;
         while (true) {
-            if (index < 2 && dimensionPixelSize < 0) {
-                dimensionPixelSize = MaterialResources.getDimensionPixelSize(context2,
-                        obtainStyledAttributes, new int[]{R.styleable.MaterialTextView_android_lineHeight,
+            if (index < 2 && lineHeight < 0) {
+                lineHeight = MaterialResources.getDimensionPixelSize(themedContext,
+                        attributes, new int[]{R.styleable.MaterialTextView_android_lineHeight,
                                 R.styleable.MaterialTextView_lineHeight}[index], -1);
                 index++;
             } else {
-                obtainStyledAttributes.recycle();
+                attributes.recycle();
                 break;
             }
         }
 
         // No line height set on the view itself: fall back to the one from its text appearance
-        if (dimensionPixelSize == -1) {
-            TypedArray obtainStyledAttributes2 = context2.getTheme().obtainStyledAttributes(
+        if (lineHeight == -1) {
+            TypedArray appearanceAttributes = themedContext.getTheme().obtainStyledAttributes(
                     attrs, R.styleable.MaterialTextView, android.R.attr.textViewStyle, 0);
             // -1 means there is no text appearance resource.
-            int resourceId = obtainStyledAttributes2.getResourceId(
+            int resourceId = appearanceAttributes.getResourceId(
                     R.styleable.MaterialTextView_android_textAppearance, -1);
-            obtainStyledAttributes2.recycle();
+            appearanceAttributes.recycle();
             if (resourceId != -1) {
-                applyLineHeight(context2.getTheme(), resourceId);
+                applyLineHeight(themedContext.getTheme(), resourceId);
             }
         }
     }
@@ -58,34 +58,34 @@ public final class LineHeightTextView extends AppCompatTextView {
     /**
      * Same lookup as the constructor, but run against the text appearance style.
      */
-    public final void applyLineHeight(Resources.Theme theme, int i) {
-        TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(i, R.styleable.MaterialTextAppearance);
+    public final void applyLineHeight(Resources.Theme theme, int resId) {
+        TypedArray attributes = theme.obtainStyledAttributes(resId, R.styleable.MaterialTextAppearance);
         Context context = getContext();
-        int dimensionPixelSize = -1;
-        int i2 = 0;
+        int lineHeight = -1;
+        int index = 0;
         while (true) {
-            if (i2 >= 2 || dimensionPixelSize >= 0) {
+            if (index >= 2 || lineHeight >= 0) {
                 break;
             }
-            dimensionPixelSize = MaterialResources.getDimensionPixelSize(context, obtainStyledAttributes,
+            lineHeight = MaterialResources.getDimensionPixelSize(context, attributes,
                     new int[]{R.styleable.MaterialTextAppearance_android_lineHeight,
-                            R.styleable.MaterialTextAppearance_lineHeight}[i2], -1);
-            i2++;
+                            R.styleable.MaterialTextAppearance_lineHeight}[index], -1);
+            index++;
         }
-        obtainStyledAttributes.recycle();
+        attributes.recycle();
 
         // Zero is applied too. Only a missing value (-1) is skipped.
-        if (dimensionPixelSize >= 0) {
-            setLineHeight(dimensionPixelSize);
+        if (lineHeight >= 0) {
+            setLineHeight(lineHeight);
         }
     }
 
     @Override
-    public final void setTextAppearance(Context context, int i) {
+    public final void setTextAppearance(Context context, int resId) {
         // super runs first so the line height is set against the new text size.
-        super.setTextAppearance(context, i);
+        super.setTextAppearance(context, resId);
         if (MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
-            applyLineHeight(context.getTheme(), i);
+            applyLineHeight(context.getTheme(), resId);
         }
     }
 }

@@ -59,12 +59,12 @@ public final class ResumeNextCompletable extends Completable {
 
             try {
                 source = errorMapper.apply(e);
-            } catch (Throwable e2) {
-                Exceptions.throwIfFatal(e2);
+            } catch (Throwable ex) {
+                Exceptions.throwIfFatal(ex);
 
                 // The mapper's own failure comes first in the CompositeException, followed by the
                 // original error.
-                CompositeException ce = new CompositeException(e2, e);
+                CompositeException ce = new CompositeException(ex, e);
 
                 downstream.onError(ce);
                 return;

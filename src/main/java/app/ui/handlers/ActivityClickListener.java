@@ -43,7 +43,6 @@ public final class ActivityClickListener implements View.OnClickListener {
                 proActivity.updateButtonText("3 Months");
                 return;
             default:
-                Activity activity = this.activity;
                 // This is a substring test, so any package name containing this text skips the
                 // branch below.
                 if (!activity.getPackageName().contains("com.dralador.cargpt")) {

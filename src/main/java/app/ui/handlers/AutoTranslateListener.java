@@ -19,7 +19,6 @@ public final class AutoTranslateListener implements CompoundButton.OnCheckedChan
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        LanguageActivity languageActivity = this.activity;
-        AppPrefs.putBoolean(languageActivity, "autoTranslate", isChecked);
+        AppPrefs.putBoolean(this.activity, "autoTranslate", isChecked);
     }
 }

@@ -22,22 +22,19 @@ public final class LanguageSpinnerListener implements View.OnClickListener {
      * The second argument is the source spinner and the third the target, the reverse of the field
      * order.
      */
-    public LanguageSpinnerListener(LanguageActivity languageActivity, Spinner spinner, Spinner spinner2) {
+    public LanguageSpinnerListener(LanguageActivity languageActivity, Spinner fromSpinner, Spinner toSpinner) {
         this.activity = languageActivity;
-        this.fromSpinner = spinner;
-        this.toSpinner = spinner2;
+        this.fromSpinner = fromSpinner;
+        this.toSpinner = toSpinner;
     }
 
     @Override
     public final void onClick(View view) {
-        LanguageActivity languageActivity = this.activity;
-        Spinner spinner = this.fromSpinner;
-        Spinner spinner2 = this.toSpinner;
         // The list is replaced first, so both new adapters see it.
-        languageActivity.languages = languageActivity.loadMoreLanguages();
-        spinner.setAdapter(new LanguageAdapter(languageActivity, languageActivity.languages));
-        spinner2.setAdapter(new LanguageAdapter(languageActivity, languageActivity.languages));
-        Toast.makeText(languageActivity, languageActivity.getResources().getString(R.string.languages_loaded), Toast.LENGTH_SHORT).show();
-        AppPrefs.putBoolean(languageActivity, "loadMoreLanguages", true);
+        activity.languages = activity.loadMoreLanguages();
+        fromSpinner.setAdapter(new LanguageAdapter(activity, activity.languages));
+        toSpinner.setAdapter(new LanguageAdapter(activity, activity.languages));
+        Toast.makeText(activity, activity.getResources().getString(R.string.languages_loaded), Toast.LENGTH_SHORT).show();
+        AppPrefs.putBoolean(activity, "loadMoreLanguages", true);
     }
 }

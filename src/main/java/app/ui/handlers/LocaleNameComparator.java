@@ -12,8 +12,8 @@ public final class LocaleNameComparator implements Comparator {
 
     @Override
     public final int compare(Object first, Object second) {
-        Locale locale = (Locale) first;
-        Locale locale2 = (Locale) second;
-        return locale.getDisplayLanguage().compareTo(locale2.getDisplayLanguage());
+        Locale firstLocale = (Locale) first;
+        Locale secondLocale = (Locale) second;
+        return firstLocale.getDisplayLanguage().compareTo(secondLocale.getDisplayLanguage());
     }
 }

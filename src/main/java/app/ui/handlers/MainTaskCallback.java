@@ -30,13 +30,13 @@ public final class MainTaskCallback implements SummaryCallback, Guard.Section, R
 
     @Override
     public final Object invoke(Object value) {
-        Throwable th = (Throwable) value;
+        Throwable error = (Throwable) value;
         // Errors and other non-Exception throwables are wrapped in RuntimeException before being
         // handed on.
-        if (th instanceof Exception) {
-            ((TaskCompletionSource) this.target).setException((Exception) th);
+        if (error instanceof Exception) {
+            ((TaskCompletionSource) this.target).setException((Exception) error);
         } else {
-            ((TaskCompletionSource) this.target).setException(new RuntimeException(th));
+            ((TaskCompletionSource) this.target).setException(new RuntimeException(error));
         }
         return Completion.done();
     }

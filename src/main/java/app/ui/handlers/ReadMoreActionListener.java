@@ -23,13 +23,11 @@ public final class ReadMoreActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ReadMoreActivity readMoreActivity = this.activity;
-        boolean finishOnly = this.finishOnly;
-        Objects.requireNonNull(readMoreActivity);
+        Objects.requireNonNull(activity);
         if (finishOnly) {
-            readMoreActivity.finish();
+            activity.finish();
         } else {
-            readMoreActivity.startActivity(new Intent(readMoreActivity, ProActivity.class));
+            activity.startActivity(new Intent(activity, ProActivity.class));
         }
     }
 }

@@ -13,8 +13,7 @@ public final class ReadMoreVideoListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ReadMoreActivity readMoreActivity = this.activity;
         // The video address is fixed in code, so changing it needs a new build.
-        readMoreActivity.playVideo("https://media.example/video/demo/1080p/mp4/file.mp4");
+        this.activity.playVideo("https://media.example/video/demo/1080p/mp4/file.mp4");
     }
 }

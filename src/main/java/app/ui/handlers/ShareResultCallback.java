@@ -20,25 +20,23 @@ public final class ShareResultCallback implements ValueCallback {
 
     @Override
     public final void onReceiveValue(Object value) {
-        ShareActivity shareActivity = this.activity;
-        ShareActivity.SearchCallback searchCallback = this.callback;
         String json = (String) value;
-        Objects.requireNonNull(shareActivity);
+        Objects.requireNonNull(activity);
         // Replies under five characters count as empty; "[]" and "null" are both shorter. value
         // must be a non-null String.
         if (json.length() < 5) {
-            Toast.makeText(shareActivity, "No results found", Toast.LENGTH_SHORT).show();
-            shareActivity.finish();
+            Toast.makeText(activity, "No results found", Toast.LENGTH_SHORT).show();
+            activity.finish();
             return;
         }
-        ((ShareSearchCallback) searchCallback).owner.activity.pendingTexts = new Gson().fromJson(json, String[].class);
+        ((ShareSearchCallback) callback).owner.activity.pendingTexts = new Gson().fromJson(json, String[].class);
         // loadAttempts is the index of the next URL. It advances after each load so that a retry
         // takes the next one.
-        ShareActivity shareActivity2 = ((ShareSearchCallback) searchCallback).owner.activity;
-        String[] urls = shareActivity2.pendingTexts;
+        ShareActivity ownerActivity = ((ShareSearchCallback) callback).owner.activity;
+        String[] urls = ownerActivity.pendingTexts;
         if (urls.length > 0) {
-            shareActivity2.loadArticle(urls[shareActivity2.loadAttempts]);
-            ((ShareSearchCallback) searchCallback).owner.activity.loadAttempts++;
+            ownerActivity.loadArticle(urls[ownerActivity.loadAttempts]);
+            ((ShareSearchCallback) callback).owner.activity.loadAttempts++;
         }
     }
 }

@@ -19,7 +19,6 @@ import app.chatgpt.WebSearchService;
 import app.delivery.Destination;
 import app.events.Dispatcher;
 import app.events.Event;
-import app.context.ChatContext;
 import app.transport.Guard;
 import app.uploader.Uploader;
 
@@ -71,11 +70,9 @@ public final class ShareTextCallback implements ShareActivity.ArticleListener, G
                 // finishes.
                 if (listener != null) {
                     TranslateCallback translateCallback = (TranslateCallback) listener;
-                    Handler handler = new Handler(Looper.getMainLooper());
-                    ChatContext chatContext = translateCallback.context;
                     // The result is delivered 1.5 seconds later on the main thread, after this
                     // activity has finished.
-                    handler.postDelayed(new SearchResultTask(translateCallback, result, chatContext), 1500L);
+                    new Handler(Looper.getMainLooper()).postDelayed(new SearchResultTask(translateCallback, result, translateCallback.context), 1500L);
                 }
                 shareActivity.finish();
             } else if (shareActivity.pendingTexts.length > shareActivity.loadAttempts) {

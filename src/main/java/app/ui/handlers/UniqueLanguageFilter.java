@@ -11,14 +11,13 @@ import java.util.function.Predicate;
 public final class UniqueLanguageFilter implements Predicate {
     public final Set seen;
 
-    public UniqueLanguageFilter(Set set) {
-        this.seen = set;
+    public UniqueLanguageFilter(Set seen) {
+        this.seen = seen;
     }
 
     @Override
     public final boolean test(Object value) {
-        Set set = this.seen;
         Locale locale = (Locale) value;
-        return set.add(locale.getDisplayLanguage());
+        return this.seen.add(locale.getDisplayLanguage());
     }
 }

@@ -91,19 +91,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     @Override
-    public final void onCreate(Bundle onCreate) {
-        super.onCreate(onCreate);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Pre-flight checks (user save, intro, login)
-        SharedPreferences isUserSaved = getSharedPreferences("isUserSaved", Context.MODE_PRIVATE);
+        SharedPreferences userSavedPrefs = getSharedPreferences("isUserSaved", Context.MODE_PRIVATE);
 
-        if (!isUserSaved.getBoolean("isUserSaved", false)) {
+        if (!userSavedPrefs.getBoolean("isUserSaved", false)) {
             FirestoreManager.getInstance().saveUser(this.getApplicationContext());
         }
 
 
         if (!getSharedPreferences("introCompleted", Context.MODE_PRIVATE).getBoolean("introCompleted", false)) {
-            Intent introIntent = new Intent(this, IntroActivity.class);
-            startActivity(introIntent);
+            startActivity(new Intent(this, IntroActivity.class));
             finish();
             return;
         }
@@ -123,8 +122,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // 1.3 Auth Check
         if (FirebaseAuth.getInstance().getCurrentUser() == null) {
-            Intent intent = new Intent(this, LoginActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(this, LoginActivity.class));
             finish();
             return;
         }

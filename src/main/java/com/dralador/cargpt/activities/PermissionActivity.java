@@ -8,8 +8,8 @@ import androidx.core.app.ActivityCompat;
 public class PermissionActivity extends AppCompatActivity {
 
     @Override
-    public void onCreate(Bundle onCreate) {
-        super.onCreate(onCreate);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getIntent().hasExtra("openMicPermission")) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO"}, 1);
         }

@@ -61,8 +61,8 @@ public class ReadMoreActivity extends AppCompatActivity {
     public void onBackPressed() {
         if (videoFrame.getVisibility() == View.VISIBLE){
             videoFrame.setVisibility(View.GONE);
-            VideoView abc = findViewById(R.id.videoView);
-            abc.stopPlayback();
+            VideoView shownVideoView = findViewById(R.id.videoView);
+            shownVideoView.stopPlayback();
             return;
         }
         finish();

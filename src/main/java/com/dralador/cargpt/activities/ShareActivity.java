@@ -43,8 +43,8 @@ public class ShareActivity extends Activity {
     public static int maxSummarizeLength = 2000;
 
     @Override
-    public void onCreate(Bundle onCreate) {
-        super.onCreate(onCreate);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         String action = intent.getAction();
         String type = intent.getType();
@@ -81,8 +81,7 @@ public class ShareActivity extends Activity {
                             Toast.makeText(this, "Link is not valid.\nSummarize text available only for web pages", Toast.LENGTH_LONG).show();
                         }
                     }
-                    FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-                    mFirebaseAnalytics.logEvent("summarize_text", null);
+                    FirebaseAnalytics.getInstance(this).logEvent("summarize_text", null);
                 }
             } else if (intent.hasExtra("textToSearch")) {
                 setContentView(R.layout.activity_share);
@@ -109,8 +108,7 @@ public class ShareActivity extends Activity {
 
                 webView.loadUrl("https://www.google.com/search?q=" + Uri.encode(search));
 
-                FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-                mFirebaseAnalytics.logEvent("search_google", null);
+                FirebaseAnalytics.getInstance(this).logEvent("search_google", null);
             } else {
                 startActivity(new Intent(this, MainActivity.class));
             }
