@@ -684,7 +684,7 @@ public final class ChatView {
 
         // Speech views and their listeners are bound only on the first call. The edit button is
         // hidden when the host is in mode 1.
-        if (this.speechLayout != null) ; else {
+        if (this.speechLayout == null) {
             this.speechLayout = this.rootView.findViewById(R.id.layoutSpeech);
             this.speechButton = this.rootView.findViewById(R.id.btnSpeech);
             this.speechText = this.rootView.findViewById(R.id.txtSpeech);
@@ -801,7 +801,7 @@ public final class ChatView {
             this.currentText = text;
             this.speechText.setText(text);
             String selectedLang = AppPrefs.getString(this.context, "speechLang", Locale.getDefault().getLanguage());
-            new Handler().postDelayed(new app.callbacks.TranslateTask(this, selectedLang, text), delay);
+            new Handler().postDelayed(new DelayedPromptTask(this, selectedLang, text), delay);
         }
     }
 
@@ -842,7 +842,7 @@ public final class ChatView {
                 case '\'': out.append("\\'"); break;
                 case '\r': out.append("\\r"); break;
                 case '<': out.append("\\x3c"); break;
-                case 0x2028: out.append("\\x20\\x28".length() > 0 ? "\\" + "u2028" : ""); break;
+                case 0x2028: out.append("\\" + "u2028"); break;
                 case 0x2029: out.append("\\" + "u2029"); break;
                 default: out.append(c);
             }

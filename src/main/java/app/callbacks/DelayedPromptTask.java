@@ -7,13 +7,13 @@ import app.chatgpt.FirestoreManager;
 
 import java.util.Locale;
 
-public final class TranslateTask implements Runnable {
+public final class DelayedPromptTask implements Runnable {
 
     public final ChatView host;
 
-    public final String text;
+    public final String language;
 
-    public final String lang;
+    public final String prompt;
 
     @Override
     public final void run() {
@@ -29,13 +29,13 @@ public final class TranslateTask implements Runnable {
             } else {
                 flag = false;
             }
-            // Translation to English happens only when the setting is on and text lacks "en";
-            // otherwise the prompt is sent directly and saved.
-            if (!text.contains("en") && flag) {
-                host.translateText(lang, text, "en", new ResponseCallback(host, lang, text));
+            // Translation to English happens only when the setting is on and the language lacks
+            // "en"; otherwise the prompt is sent directly and saved.
+            if (!language.contains("en") && flag) {
+                host.translateText(prompt, language, "en", new ResponseCallback(host, prompt, language));
             } else {
-                host.sendPrompt(lang);
-                FirestoreManager.getInstance().savePrompt(host.context, lang, lang, text);
+                host.sendPrompt(prompt);
+                FirestoreManager.getInstance().savePrompt(host.context, prompt, prompt, language);
             }
             // Defaults to the device language; auto-translate is scheduled only when that is not
             // English and mode is not 1.
@@ -57,9 +57,9 @@ public final class TranslateTask implements Runnable {
         }
     }
 
-    public TranslateTask(ChatView chatView, String selectedLang, String prompt) {
+    public DelayedPromptTask(ChatView chatView, String selectedLang, String prompt) {
         host = chatView;
-        text = selectedLang;
-        lang = prompt;
+        language = selectedLang;
+        this.prompt = prompt;
     }
 }
