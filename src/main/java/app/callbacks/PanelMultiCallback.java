@@ -11,23 +11,22 @@ import app.messaging.ImpressionList;
 import app.messaging.ImpressionStore;
 import app.util.DebugLog;
 import app.util.EnumOrdinals;
-import app.util.ResultHandler;
-import app.util.ValueListener;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
 import io.reactivex.Maybe;
+import io.reactivex.functions.Consumer;
 import io.reactivex.internal.operators.maybe.MaybeEmpty;
 
 import java.io.File;
 import java.util.Objects;
 
 /**
- * One class behind four callback interfaces. onValue uses kind 0 and others, then uses kind 2 and
+ * One class behind three callback interfaces. accept uses kind 0 and others, then uses kind 2 and
  * others, and onResult treats target as a CustomMainPanel whatever the kind.
  */
-public final class PanelMultiCallback implements SummaryCallback, ResultHandler, Continuation, ValueListener {
+public final class PanelMultiCallback implements SummaryCallback, Continuation, Consumer {
     public final int kind;
     public final Object target;
 
@@ -37,7 +36,7 @@ public final class PanelMultiCallback implements SummaryCallback, ResultHandler,
     }
 
     @Override
-    public void onValue(Object value) {
+    public void accept(Object value) {
         switch (kind) {
             case 0:
                 ImpressionStore store = (ImpressionStore) this.target;

@@ -1,8 +1,0 @@
-package app.util;
-
-/**
- * Receives one value.
- */
-public interface ValueListener {
-    void onValue(Object value);
-}
