@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -10,6 +11,7 @@ import android.media.MediaPlayer;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
+import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -672,7 +674,7 @@ public final class ChatView {
      */
     public final void startSpeechInput() {
 
-        int permissionCheck = ContextCompat.checkSelfPermission(this.context, "android.permission.RECORD_AUDIO");
+        int permissionCheck = ContextCompat.checkSelfPermission(this.context, Manifest.permission.RECORD_AUDIO);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             speakAloud("Please open CarGPT on mobile and grant permission to use microphone", "en");
             Intent permissionIntent = new Intent(this.context, PermissionActivity.class);
@@ -754,11 +756,11 @@ public final class ChatView {
             manager.listener = listener;
             SpeechRecognizer.isRecognitionAvailable(wrapper);
             manager.recognizer = SpeechRecognizer.createSpeechRecognizer(wrapper);
-            Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
+            Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
             manager.intent = intent;
-            intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
-            manager.intent.putExtra("android.speech.extra.PARTIAL_RESULTS", true);
-            manager.intent.putExtra("android.speech.extra.LANGUAGE", recognitionLanguage);
+            intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+            manager.intent.putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true);
+            manager.intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, recognitionLanguage);
             manager.recognizer.setRecognitionListener(new SpeechRecognitionListener(manager));
             manager.recognizer.startListening(manager.intent);
         } catch (Exception ex) {

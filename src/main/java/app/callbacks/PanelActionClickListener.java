@@ -160,10 +160,10 @@ public final class PanelActionClickListener implements View.OnClickListener {
                                     return;
                                 }
                                 Uri imagePath = Uri.parse("file://" + file.getPath());
-                                Intent intent = new Intent("android.intent.action.SEND");
+                                Intent intent = new Intent(Intent.ACTION_SEND);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent.putExtra("android.intent.extra.STREAM", imagePath);
-                                intent.putExtra("android.intent.extra.TEXT", shareText);
+                                intent.putExtra(Intent.EXTRA_STREAM, imagePath);
+                                intent.putExtra(Intent.EXTRA_TEXT, shareText);
                                 intent.setType("image/png");
                                 shareContext.startActivity(Intent.createChooser(intent, "Share with"));
                                 // This return skips the text share once the image chooser has been

@@ -52,7 +52,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     StoreAppLauncher.open(activity, bundle);
                     return;
                 }
-                Intent intent = new Intent("android.intent.action.MAIN");
+                Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.putExtra("startDownload", true);
                 // Explicit component; if it is absent, startActivity throws
                 // ActivityNotFoundException to the caller.

@@ -57,9 +57,9 @@ public class ShareActivity extends Activity {
 
         maxSearchLength = getSharedPreferences("max_text_length_search", Context.MODE_PRIVATE).getInt("max_text_length_search", 2000);
         maxSummarizeLength = getSharedPreferences("max_text_length_summarize", Context.MODE_PRIVATE).getInt("max_text_length_summarize", 2000);
-        if ("android.intent.action.SEND".equals(action) && type != null) {
+        if (Intent.ACTION_SEND.equals(action) && type != null) {
                 if ("text/plain".equals(type)) {
-                    String url = intent.getStringExtra("android.intent.extra.TEXT");
+                    String url = intent.getStringExtra(Intent.EXTRA_TEXT);
                     if (url != null) {
                         setContentView(R.layout.activity_share);
                         if (url.startsWith("http")) {
