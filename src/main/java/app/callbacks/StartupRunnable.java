@@ -9,6 +9,8 @@ import android.widget.Toast;
 import app.car.CarConnectionUiCallback;
 import app.context.ChatContext;
 
+import carlib.Car;
+
 import com.bumptech.glide.Glide;
 import com.dralador.cargpt.R;
 import com.google.android.apps.auto.sdk.CarActivity;
@@ -96,41 +98,41 @@ public final class StartupRunnable implements Runnable {
                 break;
             }
             case 4: {
-                MainCarActivity m = (MainCarActivity) target;
+                MainCarActivity activity = (MainCarActivity) target;
                 // setContentView must come first. Before it, every findViewById below returns
                 // null.
-                m.setContentView(R.layout.activity_main_car);
-                m.connectedLayout = m.findViewById(R.id.lnrOnConnected);
+                activity.setContentView(R.layout.activity_main_car);
+                activity.connectedLayout = activity.findViewById(R.id.lnrOnConnected);
                 // Starts in the disconnected layout: the connected layout is hidden and the
                 // disconnected car image is loaded.
-                m.connectedLayout.setVisibility(View.GONE);
-                m.appIconView = m.findViewById(R.id.appIcon);
-                m.appNameView = m.findViewById(R.id.appName);
-                m.launcherIconView = m.findViewById(R.id.imgLauncher);
-                m.titleView = m.findViewById(com.inmobi.ads.R.id.title);
-                m.secondTitleView = m.findViewById(R.id.title2);
-                m.subtitleView = m.findViewById(R.id.subtitle);
-                m.carInfoView = m.findViewById(R.id.carInfo);
-                m.carImageView = m.findViewById(R.id.img);
-                Drawable icon = m.getApplicationInfo().loadIcon(m.getPackageManager());
-                String appName = m.getApplicationInfo().loadLabel(m.getPackageManager()).toString();
+                activity.connectedLayout.setVisibility(View.GONE);
+                activity.appIconView = activity.findViewById(R.id.appIcon);
+                activity.appNameView = activity.findViewById(R.id.appName);
+                activity.launcherIconView = activity.findViewById(R.id.imgLauncher);
+                activity.titleView = activity.findViewById(com.inmobi.ads.R.id.title);
+                activity.secondTitleView = activity.findViewById(R.id.title2);
+                activity.subtitleView = activity.findViewById(R.id.subtitle);
+                activity.carInfoView = activity.findViewById(R.id.carInfo);
+                activity.carImageView = activity.findViewById(R.id.img);
+                Drawable icon = activity.getApplicationInfo().loadIcon(activity.getPackageManager());
+                String appName = activity.getApplicationInfo().loadLabel(activity.getPackageManager()).toString();
                 // Replaces the {appName} placeholder in the title2 text with this app's label.
-                m.secondTitleView.setText(m.secondTitleView.getText().toString().replace("{appName}", appName));
-                Glide.with(m.getApplicationContext()).load(R.drawable.aa_disconnected).into(m.carImageView);
-                m.launcherIconView.setImageDrawable(icon);
-                m.appNameView.setText(appName);
-                m.appIconView.setImageDrawable(icon);
-                CarConnectionUiCallback callback = new CarConnectionUiCallback(m);
-                a.b_2 carEventListener = null;
+                activity.secondTitleView.setText(activity.secondTitleView.getText().toString().replace("{appName}", appName));
+                Glide.with(activity.getApplicationContext()).load(R.drawable.aa_disconnected).into(activity.carImageView);
+                activity.launcherIconView.setImageDrawable(icon);
+                activity.appNameView.setText(appName);
+                activity.appIconView.setImageDrawable(icon);
+                CarConnectionUiCallback callback = new CarConnectionUiCallback(activity);
+                Car car = null;
                 try {
-                    carEventListener = new a.b_2(m, callback);
+                    car = new Car(activity, callback);
                 } catch (IllegalArgumentException e) {
                     Log.w("CAR.SUPPORT.LIB.CAR", "Car failed to be created", e);
                 }
-                // Without car support there is no listener, and the screen stays disconnected.
-                if (carEventListener != null)
-                    carEventListener.a();
-                Toast.makeText(m.getApplicationContext(), "Pro user verified", Toast.LENGTH_SHORT).show();
+                // Without car support there is no car to connect, and the screen stays disconnected.
+                if (car != null)
+                    car.connect();
+                Toast.makeText(activity.getApplicationContext(), "Pro user verified", Toast.LENGTH_SHORT).show();
                 break;
             }
             default: {
