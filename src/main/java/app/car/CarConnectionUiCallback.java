@@ -21,7 +21,6 @@ import carlib.Car;
 import carlib.CarConnectionCallback;
 import carlib.CarInfoManager;
 import carlib.CarServiceException;
-import carlib.StringBuilders;
 import sensor.CarSensorEvent;
 import sensor.CarSensorManager;
 
@@ -36,7 +35,7 @@ public final class CarConnectionUiCallback extends CarConnectionCallback {
 
         @Override
         public void onSensorChanged(CarSensorEvent event) {
-            Log.d("CarSensorManager", StringBuilders.of("onSensorChanged: ").append(Arrays.toString(event.values)).toString());
+            Log.d("CarSensorManager", "onSensorChanged: " + Arrays.toString(event.values));
         }
     }
 

@@ -5,8 +5,6 @@ import com.dralador.cargpt.activities.ProActivity;
 
 import java.util.Objects;
 
-import carlib.StringBuilders;
-
 /**
  * This touches views, so it must run on the UI thread.
  */
@@ -37,8 +35,8 @@ public final class PriceLabelUpdater implements Runnable {
         // double-to-string keeps one decimal.
         proPurchaseListener.activity.monthlyPriceText.setText(currency + " " + (((double) monthlyPrice) / 100.0d));
         String string = proPurchaseListener.activity.getString(R.string.per_month);
-        proPurchaseListener.activity.yearlyPriceText.setText(StringBuilders.of(currency, " ").append(((double) yearlyPrice) / 100.0d).toString());
-        proPurchaseListener.activity.threeMonthsPriceText.setText(StringBuilders.of(currency, " ").append(((double) threeMonthPrice) / 100.0d).toString());
+        proPurchaseListener.activity.yearlyPriceText.setText(currency + " " + (((double) yearlyPrice) / 100.0d));
+        proPurchaseListener.activity.threeMonthsPriceText.setText(currency + " " + (((double) threeMonthPrice) / 100.0d));
         // formatPrice gets the total price and the month count: 3 here and 12 for the yearly plan.
         proPurchaseListener.activity.threeMonthsMonthlyText.setText(ProActivity.formatPrice(proPurchaseListener.activity, threeMonthPrice, 3, currency) + "/" + string);
         proPurchaseListener.activity.yearlyMonthlyText.setText(ProActivity.formatPrice(proPurchaseListener.activity, yearlyPrice, 12, currency) + "/" + string);
