@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -58,10 +59,9 @@ public final class BackgroundTask implements Runnable {
                     activity.findViewById(com.dralador.cargpt.R.id.btn_summarize).setVisibility(View.VISIBLE);
                     activity.findViewById(com.dralador.cargpt.R.id.btn_summarize).setOnClickListener(new ShareClickListener(activity, article, 1));
                     RelativeLayout mainLayout = (RelativeLayout) activity.findViewById(com.dralador.cargpt.R.id.rltMain);
-                    // -1 is MATCH_PARENT, so the main layout fills the screen once the web view is
-                    // hidden.
-                    mainLayout.getLayoutParams().height = -1;
-                    mainLayout.getLayoutParams().width = -1;
+                    // The main layout fills the screen once the web view is hidden.
+                    mainLayout.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+                    mainLayout.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
                     activity.webView.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 
 import app.auth.GoogleSignInHelper;
 
@@ -46,8 +47,8 @@ public final class SignInClickListener implements View.OnClickListener {
                 if (chatView.loading) {
                     chatView.loading = false;
                     chatView.expandButton.setImageResource(R.drawable.ic_baseline_expand_more_24);
-                    // -2 is WRAP_CONTENT, restoring the bar's natural height.
-                    chatView.bottomLayout.getLayoutParams().height = -2;
+                    // Restores the bar's natural height.
+                    chatView.bottomLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     chatView.bottomButtons.setVisibility(View.VISIBLE);
                     chatView.expandText.setVisibility(View.GONE);
                     chatView.bottomLayout.requestLayout();

@@ -64,9 +64,8 @@ public final class DeferredTaskRunnable implements Runnable {
                         dialog.setCancelable(true);
                         WindowManager.LayoutParams attributes = new WindowManager.LayoutParams();
                         attributes.copyFrom(dialog.getWindow().getAttributes());
-                        // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
-                        attributes.width = -1;
-                        attributes.height = -2;
+                        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+                        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
                         dialog.show();
                         // The attributes are set after show() so the size applies to the displayed
                         // window.

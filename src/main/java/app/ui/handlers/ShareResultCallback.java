@@ -36,7 +36,7 @@ public final class ShareResultCallback implements ValueCallback {
         String[] urls = ownerActivity.pendingTexts;
         if (urls.length > 0) {
             ownerActivity.loadArticle(urls[ownerActivity.loadAttempts]);
-            ((ShareSearchCallback) callback).owner.activity.loadAttempts++;
+            ownerActivity.loadAttempts++;
         }
     }
 }
